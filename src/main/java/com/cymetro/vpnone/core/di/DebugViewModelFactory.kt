@@ -1,0 +1,30 @@
+package com.cymetro.vpnone.core.di
+
+import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
+import com.cymetro.vpnone.core.helper.theme.ThemeHelper
+import com.cymetro.vpnone.core.managers.settings.SettingsManagerAPI
+import com.cymetro.vpnone.core.managers.user.UserManagerAPI
+import com.cymetro.vpnone.screen.Router
+import com.cymetro.vpnone.screen.debug.DebugViewModel
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.ParameterList
+import org.koin.core.parameter.emptyParameterDefinition
+import org.koin.dsl.context.ModuleDefinition
+
+internal class DebugViewModelFactory(private val thisModule: ModuleDefinition) : Function1<ParameterList, DebugViewModel> {
+    override fun invoke(it: ParameterList): DebugViewModel {
+        // The first injected parameter must be an AppCompatActivity; a request without one, or
+        // with another type first, fails here.
+        val activity = it.component1<AppCompatActivity>()
+        // Router and ThemeHelper are built per call from that activity. Application,
+        // UserManagerAPI and SettingsManagerAPI must already be registered.
+        return DebugViewModel(
+            thisModule.koinContext.instanceRegistry.resolve<Application>(InstanceRequest("", Application::class, null, emptyParameterDefinition())),
+            Router(activity),
+            ThemeHelper(activity),
+            thisModule.koinContext.instanceRegistry.resolve<UserManagerAPI>(InstanceRequest("", UserManagerAPI::class, null, emptyParameterDefinition())),
+            thisModule.koinContext.instanceRegistry.resolve<SettingsManagerAPI>(InstanceRequest("", SettingsManagerAPI::class, null, emptyParameterDefinition()))
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package com.cymetro.vpnone.core.di
+
+import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
+import com.cymetro.vpnone.core.helper.theme.ThemeHelper
+import com.cymetro.vpnone.core.managers.settings.SettingsManagerAPI
+import com.cymetro.vpnone.screen.Router
+import com.cymetro.vpnone.screen.onboarding.GDPRViewModel
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.ParameterList
+import org.koin.core.parameter.emptyParameterDefinition
+import org.koin.dsl.context.ModuleDefinition
+
+internal class GdprViewModelFactory(private val thisModule: ModuleDefinition) : Function1<ParameterList, GDPRViewModel> {
+    override fun invoke(it: ParameterList): GDPRViewModel {
+        // The first injected parameter must be an AppCompatActivity; a request without one, or
+        // with another type first, fails here.
+        val activity = it.component1<AppCompatActivity>()
+        // Router and ThemeHelper are built per call from that activity. Application and
+        // SettingsManagerAPI come from the container.
+        return GDPRViewModel(
+            thisModule.koinContext.instanceRegistry.resolve<Application>(InstanceRequest("", Application::class, null, emptyParameterDefinition())),
+            Router(activity),
+            ThemeHelper(activity),
+            thisModule.koinContext.instanceRegistry.resolve<SettingsManagerAPI>(InstanceRequest("", SettingsManagerAPI::class, null, emptyParameterDefinition()))
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package com.cymetro.vpnone.core.di
+
+import com.cymetro.vpnone.core.server.AuthInterceptor
+import com.cymetro.vpnone.core.server.ServerApiService
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.dsl.module.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+val networkModule = module {
+    factory { provideOkHttpClient(get()) }
+    // Retrofit is single, so the OkHttpClient factory is only resolved once, when this instance is
+    // first built.
+    single { provideRetrofit(get()) }
+    factory { provideForecastApi(get()) }
+    factory { AuthInterceptor() }
+}
+
+fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit =
+    Retrofit.Builder()
+        .baseUrl("https://api.server.example/")
+        .client(okHttpClient)
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+
+/**
+ * OkHttp runs application interceptors in the order added, so the logger sees each request after
+ * AuthInterceptor has run. BODY logs full request and response bodies.
+ */
+fun provideOkHttpClient(authInterceptor: AuthInterceptor): OkHttpClient {
+    val interceptor = HttpLoggingInterceptor()
+    interceptor.level = HttpLoggingInterceptor.Level.BODY
+    return OkHttpClient().newBuilder()
+        .addInterceptor(authInterceptor)
+        .addInterceptor(interceptor)
+        .build()
+}
+
+fun provideForecastApi(retrofit: Retrofit): ServerApiService =
+  retrofit.create(ServerApiService::class.java)

@@ -1,0 +1,18 @@
+package com.cymetro.vpnone.core.di
+
+import com.cymetro.vpnone.core.managers.registration.RegistrationManagerAPI
+import org.koin.dsl.context.ModuleDefinition
+import org.koin.dsl.definition.BeanDefinition
+import org.koin.dsl.definition.Kind
+
+// DEFINITION
+internal object RegistrationManagerDefinition : Function1<ModuleDefinition, Unit> {
+    override fun invoke(receiver: ModuleDefinition) {
+        // Factory kind, so each injection point gets its own RegistrationManager; switching to
+        // Single would make all callers share one instance.
+        val factory = Kind.Factory
+        val def = BeanDefinition("", RegistrationManagerAPI::class, kind = factory,
+            definition = RegistrationManagerFactory(receiver))
+        receiver.definitions.add(def)
+    }
+}
