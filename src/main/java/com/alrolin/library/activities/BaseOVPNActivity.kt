@@ -184,7 +184,7 @@ abstract class BaseOVPNActivity : AppCompatActivity() {
     }
 
     //START THE INTENT
-    private fun startVpnFromIntent(intent: Intent) {
+    protected fun startVpnFromIntent(intent: Intent) {
         // Only ACTION_MAIN is handled. Lookup is by UUID first, then by name.
         if (Intent.ACTION_MAIN == intent.getAction()) {
             if (Preferences.getDefaultSharedPreferences(this)

@@ -149,8 +149,8 @@ object DataBinder {
         // This button is selected only while no list position is chosen (-1), so it and the list
         // items act as one group.
         when (position) {
-            -1 -> radioButton.setSelectedState(true)
-            else -> radioButton.setSelectedState(false)
+            -1 -> radioButton.isSelectedState = true
+            else -> radioButton.isSelectedState = false
         }
     }
 

@@ -20,6 +20,9 @@ fun Any.LoggerError(msg: String) {
 
 }
 
+@JvmName("LoggerErrorOf")
+fun LoggerError(source: Any, msg: String) = source.LoggerError(msg)
+
 fun Context.LoggerErrorToastDebug(msg: String) {
     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
 }

@@ -24,8 +24,8 @@ fun View.blink(
 }
 
 /**
- * Density is read once, e.g. at 2.0, 8f.toDP() gives 16f.
+ * Density is read once, e.g. at 2.0, toDP(8f) gives 16f.
  */
 private val DP: Float = Resources.getSystem().displayMetrics.density
 
-fun Float.toDP(): Float = this * DP
+fun toDP(value: Float): Float = value * DP

@@ -22,7 +22,6 @@ import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.TransactionDetails
 import com.gyf.immersionbar.ktx.statusBarHeight
 import java.util.regex.Pattern
-import kotlinx.android.synthetic.main.activity_activation.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -88,22 +87,22 @@ class ActivationActivity : BaseActivity(), BillingProcessor.IBillingHandler {
             getString(R.string.Privacy_Policy)
         val termsOfUseString = getString(R.string.Terms_of_Service)
 
-        activityActivationBtnHint.text = String.format(
+        bind.activityActivationBtnHint.text = String.format(
             getString(R.string.subscription_btn_hint),
             PrivacyPolicyString,
             termsOfUseString
         )
         // Without a link movement method the spans added below would render but not respond to
         // taps.
-        activityActivationBtnHint.movementMethod = LinkMovementMethod.getInstance();
+        bind.activityActivationBtnHint.movementMethod = LinkMovementMethod.getInstance();
         // The localized strings are compiled as regular expressions, so any regex metacharacters
         // in a translation change what gets linked.
         val PrivacyPolicyLink = Pattern.compile(PrivacyPolicyString)
         val termsOfUseLink = Pattern.compile(termsOfUseString)
         // Linkify prefixes each match with the given scheme, so tapped text becomes a "terms:" or
         // "privacy:" URL.
-        Linkify.addLinks(activityActivationBtnHint, termsOfUseLink, "terms:")
-        Linkify.addLinks(activityActivationBtnHint, PrivacyPolicyLink, "privacy:")
+        Linkify.addLinks(bind.activityActivationBtnHint, termsOfUseLink, "terms:")
+        Linkify.addLinks(bind.activityActivationBtnHint, PrivacyPolicyLink, "privacy:")
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -140,7 +139,7 @@ class ActivationActivity : BaseActivity(), BillingProcessor.IBillingHandler {
      * this point or the lateinit access throws.
      */
     private fun setClickListeners() {
-        setDebouncedOnClickListener(bind.activityActivationBtn) {
+        bind.activityActivationBtn.setDebouncedOnClickListener {
             viewModel.clickContinue()
         }
     }
@@ -184,20 +183,20 @@ class ActivationActivity : BaseActivity(), BillingProcessor.IBillingHandler {
         val helpMargin = statusBarHeight + resources.getDimension(R.dimen.dimen_24dp)
         // Margin sides: 3 = TOP, 4 = BOTTOM, 6 = START, 7 = END
         val cs = ConstraintSet()
-        cs.clone(activityActivationRoot)
-        cs.setMargin(activityActivationCloseBtn.id, 3, helpMargin.toInt())
+        cs.clone(bind.activityActivationRoot)
+        cs.setMargin(bind.activityActivationCloseBtn.id, 3, helpMargin.toInt())
         cs.setMargin(
-            activityActivationCloseBtn.id,
+            bind.activityActivationCloseBtn.id,
             7,
             resources.getDimension(R.dimen.dimen_24dp).toInt()
         )
         // A second set is needed because the logo sits in the scroll constraint layout, not the
         // root, and a ConstraintSet only applies to children of the layout it was cloned from.
         val cs2 = ConstraintSet()
-        cs2.clone(activityActivationScrollConstraint)
-        cs2.setMargin(activityActivationLogo.id, 3, logoMargin.toInt())
-        cs.applyTo(activityActivationRoot)
-        cs2.applyTo(activityActivationScrollConstraint)
+        cs2.clone(bind.activityActivationScrollConstraint)
+        cs2.setMargin(bind.activityActivationLogo.id, 3, logoMargin.toInt())
+        cs.applyTo(bind.activityActivationRoot)
+        cs2.applyTo(bind.activityActivationScrollConstraint)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -219,37 +218,37 @@ class ActivationActivity : BaseActivity(), BillingProcessor.IBillingHandler {
 
         // Must be called before the sets are applied so AutoTransition animates the change over 50
         // ms instead of jumping.
-        TransitionManager.beginDelayedTransition(activityActivationScrollConstraint, tr)
+        TransitionManager.beginDelayedTransition(bind.activityActivationScrollConstraint, tr)
 
         val cs = ConstraintSet()
-        cs.clone(activityActivationScrollConstraint)
+        cs.clone(bind.activityActivationScrollConstraint)
         // Title and price live inside the monthly and yearly layouts, so their margins need sets
         // cloned from those layouts.
         val monthConstraint = ConstraintSet()
-        monthConstraint.clone(activityActivationMonthlyLayout)
+        monthConstraint.clone(bind.activityActivationMonthlyLayout)
         val yearConstraint = ConstraintSet()
-        yearConstraint.clone(activityActivationYearlyLayout)
+        yearConstraint.clone(bind.activityActivationYearlyLayout)
 
-        cs.constrainHeight(activityActivationMonthlyLayout.id, toDP(79f).toInt())
-        cs.constrainHeight(activityActivationFreeTrialLayout.id, toDP(64f).toInt())
-        cs.constrainHeight(activityActivationYearlyLayout.id, toDP(64f).toInt())
-        activityActivationFreeTrialPrice.maxLines = 1
-        cs.constrainHeight(activityActivationFreeTrialMostPopular.id, ConstraintSet.MATCH_CONSTRAINT)
+        cs.constrainHeight(bind.activityActivationMonthlyLayout.id, toDP(79f).toInt())
+        cs.constrainHeight(bind.activityActivationFreeTrialLayout.id, toDP(64f).toInt())
+        cs.constrainHeight(bind.activityActivationYearlyLayout.id, toDP(64f).toInt())
+        bind.activityActivationFreeTrialPrice.maxLines = 1
+        cs.constrainHeight(bind.activityActivationFreeTrialMostPopular.id, ConstraintSet.MATCH_CONSTRAINT)
 
-        cs.setMargin(activityActivationFreeTrialLayout.id, 6, toDP(48f).toInt())
-        cs.setMargin(activityActivationFreeTrialLayout.id, 7, toDP(48f).toInt())
-        cs.setMargin(activityActivationYearlyLayout.id, 6, toDP(48f).toInt())
-        cs.setMargin(activityActivationYearlyLayout.id, 7, toDP(48f).toInt())
-        cs.setMargin(activityActivationMonthlyLayout.id, 6, toDP(32f).toInt())
-        cs.setMargin(activityActivationMonthlyLayout.id, 7, toDP(32f).toInt())
+        cs.setMargin(bind.activityActivationFreeTrialLayout.id, 6, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationFreeTrialLayout.id, 7, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationYearlyLayout.id, 6, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationYearlyLayout.id, 7, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationMonthlyLayout.id, 6, toDP(32f).toInt())
+        cs.setMargin(bind.activityActivationMonthlyLayout.id, 7, toDP(32f).toInt())
 
-        monthConstraint.setMargin(activityActivationMonthlyTitle.id, 3, toDP(20f).toInt())
-        monthConstraint.setMargin(activityActivationMonthlyPrice.id, 4, toDP(20f).toInt())
-        yearConstraint.setMargin(activityActivationYearlyTitle.id, 3, toDP(12f).toInt())
-        yearConstraint.setMargin(activityActivationYearlyPrice.id, 4, toDP(13f).toInt())
-        cs.applyTo(activityActivationScrollConstraint)
-        monthConstraint.applyTo(activityActivationMonthlyLayout)
-        yearConstraint.applyTo(activityActivationYearlyLayout)
+        monthConstraint.setMargin(bind.activityActivationMonthlyTitle.id, 3, toDP(20f).toInt())
+        monthConstraint.setMargin(bind.activityActivationMonthlyPrice.id, 4, toDP(20f).toInt())
+        yearConstraint.setMargin(bind.activityActivationYearlyTitle.id, 3, toDP(12f).toInt())
+        yearConstraint.setMargin(bind.activityActivationYearlyPrice.id, 4, toDP(13f).toInt())
+        cs.applyTo(bind.activityActivationScrollConstraint)
+        monthConstraint.applyTo(bind.activityActivationMonthlyLayout)
+        yearConstraint.applyTo(bind.activityActivationYearlyLayout)
     }
 
     private fun clickYearlyBlock() {
@@ -257,35 +256,35 @@ class ActivationActivity : BaseActivity(), BillingProcessor.IBillingHandler {
         val tr = AutoTransition()
         tr.duration = animationDuration
 
-        TransitionManager.beginDelayedTransition(activityActivationScrollConstraint, tr)
+        TransitionManager.beginDelayedTransition(bind.activityActivationScrollConstraint, tr)
 
         val cs = ConstraintSet()
-        cs.clone(activityActivationScrollConstraint)
+        cs.clone(bind.activityActivationScrollConstraint)
         val monthConstraint = ConstraintSet()
-        monthConstraint.clone(activityActivationMonthlyLayout)
+        monthConstraint.clone(bind.activityActivationMonthlyLayout)
         val yearConstraint = ConstraintSet()
-        yearConstraint.clone(activityActivationYearlyLayout)
+        yearConstraint.clone(bind.activityActivationYearlyLayout)
 
-        cs.constrainHeight(activityActivationMonthlyLayout.id, toDP(64f).toInt())
-        cs.constrainHeight(activityActivationFreeTrialLayout.id, toDP(64f).toInt())
-        cs.constrainHeight(activityActivationYearlyLayout.id, toDP(79f).toInt())
-        activityActivationFreeTrialPrice.maxLines = 1
-        cs.constrainHeight(activityActivationFreeTrialMostPopular.id, ConstraintSet.MATCH_CONSTRAINT)
+        cs.constrainHeight(bind.activityActivationMonthlyLayout.id, toDP(64f).toInt())
+        cs.constrainHeight(bind.activityActivationFreeTrialLayout.id, toDP(64f).toInt())
+        cs.constrainHeight(bind.activityActivationYearlyLayout.id, toDP(79f).toInt())
+        bind.activityActivationFreeTrialPrice.maxLines = 1
+        cs.constrainHeight(bind.activityActivationFreeTrialMostPopular.id, ConstraintSet.MATCH_CONSTRAINT)
 
-        cs.setMargin(activityActivationFreeTrialLayout.id, 6, toDP(48f).toInt())
-        cs.setMargin(activityActivationFreeTrialLayout.id, 7, toDP(48f).toInt())
-        cs.setMargin(activityActivationYearlyLayout.id, 6, toDP(32f).toInt())
-        cs.setMargin(activityActivationYearlyLayout.id, 7, toDP(32f).toInt())
-        cs.setMargin(activityActivationMonthlyLayout.id, 6, toDP(48f).toInt())
-        cs.setMargin(activityActivationMonthlyLayout.id, 7, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationFreeTrialLayout.id, 6, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationFreeTrialLayout.id, 7, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationYearlyLayout.id, 6, toDP(32f).toInt())
+        cs.setMargin(bind.activityActivationYearlyLayout.id, 7, toDP(32f).toInt())
+        cs.setMargin(bind.activityActivationMonthlyLayout.id, 6, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationMonthlyLayout.id, 7, toDP(48f).toInt())
 
-        monthConstraint.setMargin(activityActivationMonthlyTitle.id, 3, toDP(12f).toInt())
-        monthConstraint.setMargin(activityActivationMonthlyPrice.id, 4, toDP(13f).toInt())
-        yearConstraint.setMargin(activityActivationYearlyTitle.id, 3, toDP(20f).toInt())
-        yearConstraint.setMargin(activityActivationYearlyPrice.id, 4, toDP(20f).toInt())
-        cs.applyTo(activityActivationScrollConstraint)
-        monthConstraint.applyTo(activityActivationMonthlyLayout)
-        yearConstraint.applyTo(activityActivationYearlyLayout)
+        monthConstraint.setMargin(bind.activityActivationMonthlyTitle.id, 3, toDP(12f).toInt())
+        monthConstraint.setMargin(bind.activityActivationMonthlyPrice.id, 4, toDP(13f).toInt())
+        yearConstraint.setMargin(bind.activityActivationYearlyTitle.id, 3, toDP(20f).toInt())
+        yearConstraint.setMargin(bind.activityActivationYearlyPrice.id, 4, toDP(20f).toInt())
+        cs.applyTo(bind.activityActivationScrollConstraint)
+        monthConstraint.applyTo(bind.activityActivationMonthlyLayout)
+        yearConstraint.applyTo(bind.activityActivationYearlyLayout)
     }
 
     private fun clickFreeTrialBlock() {
@@ -293,37 +292,37 @@ class ActivationActivity : BaseActivity(), BillingProcessor.IBillingHandler {
         val tr = AutoTransition()
         tr.duration = animationDuration
 
-        TransitionManager.beginDelayedTransition(activityActivationScrollConstraint, tr)
+        TransitionManager.beginDelayedTransition(bind.activityActivationScrollConstraint, tr)
 
         val cs = ConstraintSet()
-        cs.clone(activityActivationScrollConstraint)
+        cs.clone(bind.activityActivationScrollConstraint)
         val monthConstraint = ConstraintSet()
-        monthConstraint.clone(activityActivationMonthlyLayout)
+        monthConstraint.clone(bind.activityActivationMonthlyLayout)
         val yearConstraint = ConstraintSet()
-        yearConstraint.clone(activityActivationYearlyLayout)
+        yearConstraint.clone(bind.activityActivationYearlyLayout)
 
-        cs.constrainHeight(activityActivationFreeTrialLayout.id, toDP(79f).toInt())
-        cs.constrainHeight(activityActivationMonthlyLayout.id, toDP(64f).toInt())
-        cs.constrainHeight(activityActivationYearlyLayout.id, toDP(64f).toInt())
+        cs.constrainHeight(bind.activityActivationFreeTrialLayout.id, toDP(79f).toInt())
+        cs.constrainHeight(bind.activityActivationMonthlyLayout.id, toDP(64f).toInt())
+        cs.constrainHeight(bind.activityActivationYearlyLayout.id, toDP(64f).toInt())
         // Only when free trial is selected may its price wrap to three lines and the most-popular
         // badge size to its content.
-        activityActivationFreeTrialPrice.maxLines = 3
-        cs.constrainHeight(activityActivationFreeTrialMostPopular.id, ConstraintLayout.LayoutParams.WRAP_CONTENT)
+        bind.activityActivationFreeTrialPrice.maxLines = 3
+        cs.constrainHeight(bind.activityActivationFreeTrialMostPopular.id, ConstraintLayout.LayoutParams.WRAP_CONTENT)
 
-        cs.setMargin(activityActivationMonthlyLayout.id, 6, toDP(48f).toInt())
-        cs.setMargin(activityActivationMonthlyLayout.id, 7, toDP(48f).toInt())
-        cs.setMargin(activityActivationYearlyLayout.id, 6, toDP(48f).toInt())
-        cs.setMargin(activityActivationYearlyLayout.id, 7, toDP(48f).toInt())
-        cs.setMargin(activityActivationFreeTrialLayout.id, 6, toDP(32f).toInt())
-        cs.setMargin(activityActivationFreeTrialLayout.id, 7, toDP(32f).toInt())
+        cs.setMargin(bind.activityActivationMonthlyLayout.id, 6, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationMonthlyLayout.id, 7, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationYearlyLayout.id, 6, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationYearlyLayout.id, 7, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationFreeTrialLayout.id, 6, toDP(32f).toInt())
+        cs.setMargin(bind.activityActivationFreeTrialLayout.id, 7, toDP(32f).toInt())
 
-        monthConstraint.setMargin(activityActivationMonthlyTitle.id, 3, toDP(12f).toInt())
-        monthConstraint.setMargin(activityActivationMonthlyPrice.id, 4, toDP(13f).toInt())
-        yearConstraint.setMargin(activityActivationYearlyTitle.id, 3, toDP(12f).toInt())
-        yearConstraint.setMargin(activityActivationYearlyPrice.id, 4, toDP(13f).toInt())
-        cs.applyTo(activityActivationScrollConstraint)
-        monthConstraint.applyTo(activityActivationMonthlyLayout)
-        yearConstraint.applyTo(activityActivationYearlyLayout)
+        monthConstraint.setMargin(bind.activityActivationMonthlyTitle.id, 3, toDP(12f).toInt())
+        monthConstraint.setMargin(bind.activityActivationMonthlyPrice.id, 4, toDP(13f).toInt())
+        yearConstraint.setMargin(bind.activityActivationYearlyTitle.id, 3, toDP(12f).toInt())
+        yearConstraint.setMargin(bind.activityActivationYearlyPrice.id, 4, toDP(13f).toInt())
+        cs.applyTo(bind.activityActivationScrollConstraint)
+        monthConstraint.applyTo(bind.activityActivationMonthlyLayout)
+        yearConstraint.applyTo(bind.activityActivationYearlyLayout)
     }
 
     private companion object {

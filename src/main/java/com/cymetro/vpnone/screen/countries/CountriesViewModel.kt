@@ -29,7 +29,7 @@ class CountriesViewModel(private val context: Application,
     init {
         themeHelper.themeMain()
         // The list is filled only while unset or empty, so later responses do not replace it.
-        serversManager.setServersResponse { list ->
+        serversManager.serversResponse = { list ->
             isLoading.set(false)
             if (serversList.get()?.isEmpty() != false) {
                 // Free servers are left out; a null isFree counts as not free and is kept.

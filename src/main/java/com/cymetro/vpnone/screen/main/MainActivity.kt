@@ -32,7 +32,7 @@ class MainActivity: BaseVPNActivity() {
         bind.main = viewModel
         bind.activityMainTable.mainTable = viewModel
         viewModel.start()
-        addOnPropertyChanged(viewModel.needShowWarningInstallApp) {
+        viewModel.needShowWarningInstallApp.addOnPropertyChanged {
             // The snackbar is shown only when the flag turns true; a change to false leaves any
             // open snackbar in place.
             if (it.get()) showSnackbarUpdate()

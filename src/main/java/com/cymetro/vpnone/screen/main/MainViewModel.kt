@@ -52,10 +52,10 @@ class MainViewModel(
         themeHelper.themeMain()
 
         //ответы от менеджера серверов (список и выбранный сервер)
-        serversManager.setServersResponse { serversList.set(it) }
+        serversManager.serversResponse = { serversList.set(it) }
         // A config is saved only when the server has both an id and a name. The label comes from
         // string resources, not from the server name.
-        serversManager.setOptimalServerResponse { serverResponse ->
+        serversManager.optimalServerResponse = { serverResponse ->
             val serverId = serverResponse.serverId
             if (serverId != null && serverResponse.name != null)
                 vpnManager.saveConfig(
@@ -63,7 +63,7 @@ class MainViewModel(
                     context.resources.getString(R.string.Optimal_Location)
                 )
         }
-        serversManager.setFreeServerResponse { serverResponse ->
+        serversManager.freeServerResponse = { serverResponse ->
             val serverId = serverResponse.serverId
             if (serverId != null && serverResponse.name != null)
                 vpnManager.saveConfig(
@@ -73,28 +73,28 @@ class MainViewModel(
         }
 
         //если не удалось получить сервер
-        serversManager.setOptimalServerError {
+        serversManager.optimalServerError = {
             connectSwitchState.set(ConnectSwitchState.ERROR)
             requestConfig = false
         }
 
         //состояние сохранения конфигурации VPN
-        vpnManager.setConfigErrorSaved {
+        vpnManager.configErrorSaved = {
             // ERROR is one of the states from which clickTurnOnVPN allows a new connect attempt.
             connectSwitchState.set(ConnectSwitchState.ERROR)
             requestConfig = false
         }
-        vpnManager.setConfigSuccessSaved {
+        vpnManager.configSuccessSaved = {
             requestConfig = false
         }
 
         //если пользователь не разрешил запуск подключения к vpn
-        vpnManager.setPermissionDenied {
+        vpnManager.permissionDenied = {
             connectSwitchState.set(ConnectSwitchState.DISCONNECT)
         }
 
         //информация о статусе премиум пользователя
-        userManager.setStateListener {
+        userManager.stateListener = {
             analyticsManager.setUserProperty(
                 AnalyticsManagerAPI.AnalyticsUserProperty.USER_IS_PREMIUM,
                 it
@@ -106,7 +106,7 @@ class MainViewModel(
         }
 
         //при изменении счетчика подключений передаем его значение в свойства пользователя
-        settingsManager.setCountConnectionListener {
+        settingsManager.countConnectionListener = {
             analyticsManager.setUserProperty(
                 AnalyticsManagerAPI.AnalyticsUserProperty.CONNECTION_SUCCESSFUL,
                 it
@@ -114,7 +114,7 @@ class MainViewModel(
         }
 
         //если обновление скачано, показываем предупреждение об установке
-        inAppUpdate.setSuccessfullyDownloaded {
+        inAppUpdate.successfullyDownloaded = {
             needShowWarningInstallApp.set(true)
         }
     }

@@ -44,7 +44,7 @@ class MenuViewModel(
     }
 
     fun clickContactUs() {
-        router.contactUs(tokenManager.getToken())
+        router.contactUs(tokenManager.getToken() ?: "")
     }
 
     fun clickRestorePurchase() {

@@ -9,7 +9,6 @@ import com.cymetro.vpnone.R
 import com.cymetro.vpnone.databinding.ActivityGdprBinding
 import com.cymetro.vpnone.screen.base.BaseActivity
 import com.cymetro.vpnone.utils.setDebouncedOnClickListener
-import kotlinx.android.synthetic.main.activity_gdpr.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.util.regex.Pattern
@@ -58,12 +57,12 @@ class GDPRActivity : BaseActivity() {
     private fun initPrivacyPolicyDesc() {
         val privacyPolicy = getString(R.string.gdpr_desc_privacy)
 
-        activityGdprDescription.text = String.format(getString(R.string.gdpr_desc), privacyPolicy)
-        activityGdprDescription.movementMethod = LinkMovementMethod.getInstance()
+        bind.activityGdprDescription.text = String.format(getString(R.string.gdpr_desc), privacyPolicy)
+        bind.activityGdprDescription.movementMethod = LinkMovementMethod.getInstance()
 
         // Links the privacy policy text to the "privacy:" scheme handled in onNewIntent
         val pattern = Pattern.compile(privacyPolicy)
-        Linkify.addLinks( activityGdprDescription, pattern, "privacy:")
+        Linkify.addLinks( bind.activityGdprDescription, pattern, "privacy:")
 
 
     }

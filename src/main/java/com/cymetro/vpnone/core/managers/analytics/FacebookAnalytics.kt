@@ -10,7 +10,7 @@ class FacebookAnalytics(private val context: Context): AnalyticsManagerAPI {
   override fun logEvent(
     event: AnalyticsManagerAPI.AnalyticsEvent,
     extraLineEvent: String?,
-    bundle: List<String>
+    bundle: List<String>?
   ) {
     // The name is the event value with extraLineEvent appended directly, with no separator. The
     // bundle is ignored.

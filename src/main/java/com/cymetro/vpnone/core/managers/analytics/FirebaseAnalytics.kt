@@ -14,7 +14,7 @@ class FirebaseAnalytics(private val context: Context): AnalyticsManagerAPI {
   override fun logEvent(
     event: AnalyticsManagerAPI.AnalyticsEvent,
     extraLineEvent: String?,
-    bundle: List<String>
+    bundle: List<String>?
   ) {
     // The name is the event value with extraLineEvent appended directly, with no separator. The
     // bundle is never sent.

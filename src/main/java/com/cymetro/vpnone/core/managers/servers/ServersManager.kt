@@ -123,7 +123,7 @@ class ServersManager(
         }
     }
 
-    private fun getImageCountryString(countryCode: String): String {
+    private fun getImageCountryString(countryCode: String?): String {
         return "https://api.vpn-backend.example/static/flags/png/android/$countryCode.png"
     }
 

@@ -7,7 +7,7 @@ interface ServersManagerAPI {
     /**
      * Each callback property holds a single listener, and assigning one replaces the previous.
      */
-    var serversResponse: (List<ServerItem>?) -> Unit
+    var serversResponse: (List<ServerItem>) -> Unit
 
     var optimalServerResponse: (ServerItem) -> Unit
 

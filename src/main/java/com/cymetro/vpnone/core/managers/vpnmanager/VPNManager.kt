@@ -120,7 +120,7 @@ class VPNManager (
             isConnection = true
             GlobalScope.launch {
                 try {
-                    val response = backendRepository.config(serverId = serverId)
+                    val response = backendRepository.config(id = serverId)
                     if (response.isSuccessful) {
                         // A successful response with no body or no config calls neither callback.
                         if (isConnection) response.body()?.config?.let { saveFile(it, serverName) }
@@ -186,7 +186,7 @@ class VPNManager (
         if (isConnection) {
             // Same directory and file name as saveFile, so this points at the config just written.
             val uri = Uri.fromFile(File(activity.getExternalFilesDir(null), CONFIG_FILE_NAME))
-            activity.doImportUri(Uri = uri, serverName = serverName)
+            activity.doImportUri(data = uri, serverName = serverName)
         }
     }
     override fun unbind() {

@@ -51,7 +51,7 @@ class CountriesRvAdapter(
             }
 
             itemView.findViewById<RadioButton>(R.id.itemCountriesRadioBtn)
-                .setSelectedState(isSwitchEnable)
+                .isSelectedState = isSwitchEnable
 
             itemView.findViewById<TextView>(R.id.itemCountriesName).text = serverItem.name
 

@@ -63,8 +63,8 @@ class OnboardingView : FrameLayout, ViewPager.OnPageChangeListener {
 
         // Linkify builds each link as the scheme followed by the matched text, e.g. "terms:" plus
         // the terms title.
-        Linkify.addLinks(findViewById(R.id.onboardingViewNextBtnHint), termsOfServicesScheme, "terms:")
-        Linkify.addLinks(findViewById(R.id.onboardingViewNextBtnHint), privacyScheme, "privacy:")
+        Linkify.addLinks(findViewById<TextView>(R.id.onboardingViewNextBtnHint), termsOfServicesScheme, "terms:")
+        Linkify.addLinks(findViewById<TextView>(R.id.onboardingViewNextBtnHint), privacyScheme, "privacy:")
     }
 
     private fun setupListeners() {

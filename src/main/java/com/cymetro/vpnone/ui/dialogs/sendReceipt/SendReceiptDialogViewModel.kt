@@ -18,8 +18,8 @@ class SendReceiptDialogViewModel(
      */
     init {
         receiptManager.run {
-            setReceiptError { router.closeSendReceiptDialog() }
-            setReceiptSuccess { router.closeSendReceiptDialog() }
+            receiptError = { router.closeSendReceiptDialog() }
+            receiptSuccess = { router.closeSendReceiptDialog() }
         }
     }
 
