@@ -1,0 +1,75 @@
+package com.cymetro.vpnone
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.databinding.ObservableField
+import com.alrolin.library.core.OpenVPNService
+import com.cymetro.vpnone.core.managers.servers.ServersManager
+import com.facebook.FacebookSdk
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.standalone.StandAloneContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.backend.StubBackend
+import stubs.keystore.AndroidKeyStoreStub
+
+/**
+ * Does the host's part for the app under Robolectric: the stand-in backend on 127.0.0.1 and the
+ * setting that points the app at it, the key store, the Facebook SDK's init provider, and the VPN
+ * service's binder for the app's bindService calls.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    @Before
+    fun host() {
+        prepareHost(app)
+    }
+
+    inline fun <reified T : Any> get(): T =
+        StandAloneContext.koinContext.instanceRegistry.resolve(
+            org.koin.core.instance.InstanceRequest("", T::class, null, org.koin.core.parameter.emptyParameterDefinition()))
+
+    /** Runs the main looper until [done] holds, while the app's background work goes on. */
+    fun waitUntil(seconds: Int = 10, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Starts the activity that [from] asked for last, as the system would, and checks its class. */
+    inline fun <reified T : Activity> follow(from: Activity): ActivityController<T> {
+        val intent = shadowOf(from).nextStartedActivity
+        check(intent?.component?.className == T::class.java.name) { "expected ${T::class.java.name}, got $intent" }
+        return Robolectric.buildActivity(T::class.java, intent).setup()
+    }
+
+    companion object {
+        val backend: StubBackend by lazy { StubBackend.start() }
+
+        fun prepareHost(app: App) {
+            AndroidKeyStoreStub.install()
+            System.setProperty("api.base.url", backend.url)
+            FacebookSdk.sdkInitialize(app)
+            ServersManager.job = null
+            ServersManager.listServers = ObservableField()
+            ServersManager.listServersWithPing = ObservableField()
+            val binder = Robolectric.buildService(OpenVPNService::class.java).create().get().onBind(null)
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                Intent(app, OpenVPNService::class.java).setAction("com.alrolin.library.START_SERVICE"),
+                ComponentName(app, OpenVPNService::class.java), binder)
+        }
+    }
+}
