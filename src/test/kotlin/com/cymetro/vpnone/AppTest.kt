@@ -61,7 +61,7 @@ abstract class AppTest {
 
         fun prepareHost(app: App) {
             AndroidKeyStoreStub.install()
-            System.setProperty("api.base.url", backend.url)
+            if (System.getProperty("api.base.url") == null) System.setProperty("api.base.url", backend.url)
             FacebookSdk.sdkInitialize(app)
             ServersManager.job = null
             ServersManager.listServers = ObservableField()
