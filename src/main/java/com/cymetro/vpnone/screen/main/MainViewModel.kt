@@ -407,6 +407,7 @@ class MainViewModel(
 
     fun onStop() {
         vpnManager.unbind()
+        inAppUpdate.onStop()
     }
 
     fun onStart() {
