@@ -79,7 +79,7 @@ class CountriesViewModel(private val context: Application,
             serversList.get()?.get(position)?.countryCode?.let {
                 analyticsManager.logEvent(AnalyticsManagerAPI.AnalyticsEvent.LOCATION_TAP_COUNTRY, it)
             }
-        } catch (e: ArrayIndexOutOfBoundsException) {
+        } catch (e: IndexOutOfBoundsException) {
             // A negative position stands for the optimal or free location
             if (isPremiumUser.get() == true)
                 analyticsManager.logEvent(AnalyticsManagerAPI.AnalyticsEvent.LOCATION_TAP_OPTIMAL)
