@@ -34,9 +34,7 @@ abstract class AppTest {
         prepareHost(app)
     }
 
-    inline fun <reified T : Any> get(): T =
-        StandAloneContext.koinContext.instanceRegistry.resolve(
-            org.koin.core.instance.InstanceRequest("", T::class, null, org.koin.core.parameter.emptyParameterDefinition()))
+    inline fun <reified T : Any> get(): T = StandAloneContext.koinContext.get(T::class)
 
     /** Runs the main looper until [done] holds, while the app's background work goes on. */
     fun waitUntil(seconds: Int = 10, done: () -> Boolean) {
