@@ -2,84 +2,34 @@ package com.cymetro.vpnone
 
 import android.app.Activity
 import android.app.Application
-import android.app.PendingIntent
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.android.vending.billing.IInAppBillingService
 import com.anjlab.android.iab.v3.PurchaseInfo
 import com.anjlab.android.iab.v3.TransactionDetails
+import com.cymetro.vpnone.core.managers.user.UserManagerAPI
 import com.cymetro.vpnone.core.subscription.SubscriptionProducts
 import com.cymetro.vpnone.screen.activation.ActivationActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.billing.PlayBillingStub
 import java.time.Duration
 import java.util.Collections
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
 
-/**
- * The Play Store's billing service as the billing library binds to it (the system's part, played by
- * the test): it prices every product it is asked about, owns nothing but [history] (purchase data
- * JSON) and answers a purchase with its purchase screen. [asked] records the app's requests.
- */
-class PlayBillingStore(private val history: List<String> = emptyList()) : IInAppBillingService.Stub() {
-    val asked: MutableList<String> = Collections.synchronizedList(mutableListOf())
-
-    fun connect(app: Application) = shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-        Intent(BIND).setPackage("com.android.vending"), ComponentName("com.android.vending", "Billing"), this)
-
-    override fun getSkuDetails(v: Int, p: String?, type: String?, query: Bundle?): Bundle {
-        val ids = query!!.getStringArrayList("ITEM_ID_LIST")!!
-        asked += "$type $ids"
-        return Bundle().apply {
-            putStringArrayList("DETAILS_LIST", ArrayList(ids.map {
-                """{"productId":"$it","type":"subs","price":"${price(it)}","subscriptionPeriod":"P1W","freeTrialPeriod":"P7D"}"""
-            }))
-        }
-    }
-
-    override fun getBuyIntent(v: Int, p: String?, sku: String?, type: String?, payload: String?) = Bundle().apply {
-        asked += "buy $sku $type"
-        putParcelable("BUY_INTENT", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, Intent(BUY), PendingIntent.FLAG_IMMUTABLE))
-    }
-
-    override fun getPurchaseHistory(v: Int, p: String?, type: String?, token: String?, extra: Bundle?) = Bundle().apply {
-        asked += "history $type"
-        putStringArrayList("INAPP_PURCHASE_DATA_LIST", ArrayList(history))
-        putStringArrayList("INAPP_DATA_SIGNATURE_LIST", ArrayList(history.map { "" }))
-    }
-
-    override fun getPurchases(v: Int, p: String?, type: String?, token: String?) = Bundle()
-    override fun isBillingSupported(v: Int, p: String?, type: String?) = 0
-    override fun isBillingSupportedExtraParams(v: Int, p: String?, type: String?, extra: Bundle?) = 0
-    override fun consumePurchase(v: Int, p: String?, token: String?) = 0
-    override fun stub(v: Int, p: String?, type: String?) = 0
-    override fun getBuyIntentToReplaceSkus(v: Int, p: String?, old: List<String>?, sku: String?, type: String?, payload: String?) = Bundle()
-    override fun getBuyIntentExtraParams(v: Int, p: String?, sku: String?, type: String?, payload: String?, extra: Bundle?) = Bundle()
-
-    companion object {
-        const val BIND = "com.android.vending.billing.InAppBillingService.BIND"
-        const val BUY = "store.PURCHASE"
-        fun price(id: String) = "€ $id"
-
-        /** A device without the store: the billing library's bind fails. */
-        fun none(app: Application) = shadowOf(app).declareActionUnbindable(BIND)
-    }
-}
+/** A device without the Play Store: the billing library's bind fails. */
+fun noStore(app: Application) = shadowOf(app).declareActionUnbindable(PlayBillingStub.BIND)
 
 /** The requests and responses the app's HTTP client logs (its logging interceptor writes to java.util.logging). */
 class HttpLog : Handler() {
@@ -112,7 +62,7 @@ class ActivationTest : AppTest() {
 
     @Test
     fun showsTheThreePlansWithPricesLoadingWhileNoStoreAnswers() {
-        PlayBillingStore.none(app)
+        noStore(app)
         val screen = open()
         settle()
         val titles = mapOf(
@@ -128,18 +78,21 @@ class ActivationTest : AppTest() {
 
     @Test
     fun asksTheStoreForTheThreePlansAndShowsTheirPrices() {
-        val store = PlayBillingStore().apply { connect(app) }
         val screen = open()
         waitUntil { settle(); screen.visibility(R.id.activityActivationMonthlyPrice) == View.VISIBLE }
         assertEquals(setOf("subs $ids"), store.asked.toSet())
         assertEquals(View.GONE, screen.visibility(R.id.activityActivationMonthlyPricePB))
-        assertEquals(screen.getString(R.string.activation_monthly_item_desc, PlayBillingStore.price(SubscriptionProducts.MONTHLY.productID)),
+        val price = { product: SubscriptionProducts -> store.catalogue.getValue(product.productID)["price"].asString }
+        assertEquals(screen.getString(R.string.activation_monthly_item_desc, price(SubscriptionProducts.MONTHLY)),
             screen.findViewById<TextView>(R.id.activityActivationMonthlyPrice).text.toString())
+        assertEquals(screen.getString(R.string.activation_yearly_item_desc, price(SubscriptionProducts.YEARLY)),
+            screen.findViewById<TextView>(R.id.activityActivationYearlyPrice).text.toString())
+        val trial = screen.findViewById<TextView>(R.id.activityActivationFreeTrialPrice).text.toString()
+        assertTrue(trial, trial.startsWith("7 days free, then ${price(SubscriptionProducts.FREE_TRIAL)}/"))
     }
 
     @Test
-    fun continueSubscribesToTheChosenPlan() {
-        val store = PlayBillingStore().apply { connect(app) }
+    fun continueAsksTheStoreForTheChosenPlanAndAnUnpaidAnswerLeavesTheUserFree() {
         val screen = open()
         waitUntil { store.asked.isNotEmpty() }
         screen.click(R.id.activityActivationBtn)
@@ -148,16 +101,18 @@ class ActivationTest : AppTest() {
         screen.click(R.id.activityActivationBtn)
         settle()
         screen.click(R.id.activityActivationBtn)
+        settle()
 
         val trial = SubscriptionProducts.FREE_TRIAL.productID
         val yearly = SubscriptionProducts.YEARLY.productID
         assertEquals(listOf("buy $trial subs", "buy $yearly subs", "buy $yearly subs"), store.asked.filter { it.startsWith("buy") })
-        assertEquals(PlayBillingStore.BUY, shadowOf(screen).nextStartedActivityForResult.intent.action)
+        assertFalse(get<UserManagerAPI>().isPremium())
+        assertFalse(screen.isFinishing)
     }
 
     @Test
     fun purchaseSendsTheReceiptAndItsRefusalStillReturnsHomeWithOk() {
-        PlayBillingStore.none(app)
+        noStore(app)
         val http = HttpLog()
         val screen = open()
         val started = recordStartedFragmentTags(screen)

@@ -17,12 +17,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.backend.StubBackend
+import stubs.billing.PlayBillingStub
 import stubs.keystore.AndroidKeyStoreStub
 
 /**
  * Does the host's part for the app under Robolectric: the stand-in backend on 127.0.0.1 and the
- * setting that points the app at it, the key store, the Facebook SDK's init provider, and the VPN
- * service's binder for the app's bindService calls.
+ * setting that points the app at it, the key store, the Facebook SDK's init provider, and the binders
+ * of the VPN service and of the Play Store's billing stand-in for the app's bindService calls.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -57,6 +58,9 @@ abstract class AppTest {
     companion object {
         val backend: StubBackend by lazy { StubBackend.start() }
 
+        /** The billing stand-in that the billing library's binds reach now. */
+        lateinit var store: PlayBillingStub
+
         fun prepareHost(app: App) {
             AndroidKeyStoreStub.install()
             if (System.getProperty("api.base.url") == null) System.setProperty("api.base.url", backend.url)
@@ -68,6 +72,13 @@ abstract class AppTest {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 Intent(app, OpenVPNService::class.java).setAction("com.alrolin.library.START_SERVICE"),
                 ComponentName(app, OpenVPNService::class.java), binder)
+            connectStore(app, PlayBillingStub())
+        }
+
+        fun connectStore(app: App, billing: PlayBillingStub) {
+            store = billing
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(PlayBillingStub.BIND).setPackage(PlayBillingStub.PACKAGE),
+                ComponentName(PlayBillingStub.PACKAGE, PlayBillingStub::class.java.name), billing)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.cymetro.vpnone.core.managers.settings.SettingsManagerAPI
 import com.cymetro.vpnone.core.managers.token.TokenManagerAPI
+import com.cymetro.vpnone.core.subscription.SubscriptionProducts
 import com.cymetro.vpnone.screen.main.MainActivity
 import com.cymetro.vpnone.screen.onboarding.GDPRActivity
 import com.cymetro.vpnone.screen.onboarding.OnboardingActivity
@@ -35,6 +36,12 @@ class FirstStartTest : AppTest() {
         val pager = onboarding.findViewById<ViewPager>(R.id.onboardingViewViewPager)
         repeat(2) { onboarding.findViewById<View>(R.id.onboardingViewNextBtn).performClick() }
         waitUntil { pager.currentItem == 2 }
+        // The last page offers the store's trial: its days and weekly price.
+        val trial = store.catalogue.getValue(SubscriptionProducts.FREE_TRIAL.productID)
+        val offer = listOf(onboarding.getString(R.string.onboadring_day_week, "7"),
+            onboarding.getString(R.string.onboadring_price_week, trial["price"].asString))
+        val text = { view: View, id: Int -> view.findViewById<TextView>(id).text.toString() }
+        waitUntil { onboarding.viewModel.data.get()!!.last().let { listOf(text(it, R.id.onboardingPageContinueTitle), text(it, R.id.onboardingPageContinuePrice)) } == offer }
         val pages = onboarding.viewModel.data.get()!!
         assertEquals(3, pages.size)
         pages.last().findViewById<TextView>(R.id.onboardingPageContinueWithLimited).performClick()

@@ -73,7 +73,7 @@ class MenuTest : AppTest() {
     }
 
     @Test
-    fun restoreWithNoStoreClosesAsNotFound() {
+    fun restoreClosesAsNotFoundWhenNothingIsOwned() {
         val menu = menu()
         menu.click(R.id.activityMenuRestoreBtn)
         menu.supportFragmentManager.executePendingTransactions()

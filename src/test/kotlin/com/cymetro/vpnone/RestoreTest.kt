@@ -1,5 +1,6 @@
 package com.cymetro.vpnone
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
@@ -13,7 +14,17 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubs.billing.PlayBillingStub
 import java.time.Duration
+
+/** The billing stand-in owning [history] (purchase data JSON), as a test needs. */
+class OwningStore(private val history: List<String>) : PlayBillingStub() {
+    override fun getPurchaseHistory(v: Int, p: String?, type: String?, token: String?, extra: Bundle?) =
+        super.getPurchaseHistory(v, p, type, token, extra).apply {
+            putStringArrayList("INAPP_PURCHASE_DATA_LIST", ArrayList(history))
+            putStringArrayList("INAPP_DATA_SIGNATURE_LIST", ArrayList(history.map { "" }))
+        }
+}
 
 /** Restoring from onboarding and on the GDPR screen, against a store that owns what each test gives it. */
 class RestoreTest : AppTest() {
@@ -22,7 +33,6 @@ class RestoreTest : AppTest() {
 
     @Test
     fun onboardingRestoreLinkClosesAsNotFoundWhenNothingIsOwned() {
-        val store = PlayBillingStore().apply { connect(app) }
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         val started = recordStartedFragmentTags(onboarding)
         val pager = onboarding.findViewById<ViewPager>(R.id.onboardingViewViewPager)
@@ -44,13 +54,13 @@ class RestoreTest : AppTest() {
     @Test
     fun gdprScreenSendsTheStoreHistoryAndNothingWithoutOne() {
         val http = HttpLog()
-        val empty = PlayBillingStore().apply { connect(app) }
+        val empty = store
         Robolectric.buildActivity(GDPRActivity::class.java).setup()
         waitUntil { "history subs" in empty.asked }
         settle()
 
         val owned = """{"productId":"vpnone.month","purchaseToken":"old-token","purchaseTime":0,"developerPayload":""}"""
-        PlayBillingStore(listOf(owned)).connect(app)
+        connectStore(app, OwningStore(listOf(owned)))
         Robolectric.buildActivity(GDPRActivity::class.java).setup()
         waitUntil { http.lines.any { it.startsWith("<-- 402") } }
         http.close()
