@@ -1,7 +1,8 @@
 // Stand-in for the app's VPN backend (the api/v2 server behind ServerApiService), which cannot be had here:
 // a small HTTP server on 127.0.0.1 that serves the app's five endpoints from the servers in a data file
-// (stubs/backend/servers.json) and keeps its users in memory. Receipts cannot be checked against the store
-// here, so every purchase is refused.
+// (stubs/backend/servers.json) and each country's flag from a placeholder image beside it
+// (stubs/backend/flags/<code>.png), and keeps its users in memory. Receipts cannot be checked against the
+// store here, so every purchase is refused.
 package stubs.backend
 
 import com.google.gson.Gson
@@ -14,7 +15,7 @@ import java.net.InetSocketAddress
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-class StubBackend private constructor(private val server: HttpServer, private val servers: JsonArray) {
+class StubBackend private constructor(private val server: HttpServer, private val servers: JsonArray, private val flags: File) {
 
     /** user_key → premium. Registration adds users who are not premium; nothing here makes one premium. */
     val users: MutableMap<String, Boolean> = ConcurrentHashMap()
@@ -26,6 +27,7 @@ class StubBackend private constructor(private val server: HttpServer, private va
     fun stop() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) {
+        if (exchange.requestURI.path.startsWith(FLAGS_PATH)) return flag(exchange)
         val method = exchange.requestMethod
         val parts = exchange.requestURI.path.removePrefix("/api/v2/").trim('/').split('/')
         val key = parts.getOrNull(1)
@@ -43,6 +45,14 @@ class StubBackend private constructor(private val server: HttpServer, private va
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** GET /static/flags/png/android/<code>.png: the country's placeholder flag, or 404 for a code with none. */
+    private fun flag(exchange: HttpExchange) {
+        val file = File(flags, exchange.requestURI.path.removePrefix(FLAGS_PATH)).takeIf { it.isFile }
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(if (file == null) 404 else 200, file?.length() ?: -1)
+        exchange.responseBody.use { out -> file?.inputStream()?.use { it.copyTo(out) } }
     }
 
     private fun register(): Pair<Int, Any> {
@@ -96,12 +106,13 @@ class StubBackend private constructor(private val server: HttpServer, private va
 
     companion object {
         const val DEFAULT_DATA = "stubs/backend/servers.json"
+        const val FLAGS_PATH = "/static/flags/png/android/"
 
-        /** Starts on 127.0.0.1 at [port] (0 picks a free one) and serves the servers listed in [dataFile]. */
+        /** Starts on 127.0.0.1 at [port] (0 picks a free one) and serves the servers listed in [dataFile] and the flags beside it. */
         fun start(port: Int = 0, dataFile: String = DEFAULT_DATA): StubBackend {
             val servers = JsonParser.parseString(File(dataFile).readText()).asJsonArray
             val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-            val backend = StubBackend(server, servers)
+            val backend = StubBackend(server, servers, File(File(dataFile).absoluteFile.parentFile, "flags"))
             server.createContext("/") { backend.handle(it) }
             server.start()
             return backend

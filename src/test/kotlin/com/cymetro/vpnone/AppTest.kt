@@ -16,16 +16,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import stubs.backend.StubBackend
 import stubs.billing.PlayBillingStub
 import stubs.keystore.AndroidKeyStoreStub
 
 /**
  * Does the host's part for the app under Robolectric: the stand-in backend on 127.0.0.1 and the
- * setting that points the app at it, the key store, the Facebook SDK's init provider, and the binders
- * of the VPN service and of the Play Store's billing stand-in for the app's bindService calls.
+ * settings that point the app and its flags at it, the key store, the Facebook SDK's init provider,
+ * and the binders of the VPN service and of the Play Store's billing stand-in for the app's bindService
+ * calls. All tests and the start share one graphics mode, so one Robolectric sandbox and one backend
+ * serve them, and images have real pixels.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class AppTest {
 
     val app: App get() = RuntimeEnvironment.getApplication() as App
@@ -64,6 +68,7 @@ abstract class AppTest {
         fun prepareHost(app: App) {
             AndroidKeyStoreStub.install()
             if (System.getProperty("api.base.url") == null) System.setProperty("api.base.url", backend.url)
+            if (System.getProperty("api.flags.url") == null) System.setProperty("api.flags.url", backend.url.trimEnd('/') + StubBackend.FLAGS_PATH)
             FacebookSdk.sdkInitialize(app)
             ServersManager.job = null
             ServersManager.listServers = ObservableField()

@@ -2,8 +2,11 @@ package com.cymetro.vpnone
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 class CountriesTest : AppTest() {
@@ -39,6 +43,12 @@ class CountriesTest : AppTest() {
     }
 
     private fun View.locked() = findViewById<View>(R.id.itemCountriesRadioBtnLocked).visibility == View.VISIBLE
+
+    /** The colour in the middle of what [view] shows, or null while it shows no image. */
+    private fun shownColour(view: ImageView): Int? = (view.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
+
+    private fun flagColour(countryCode: String?): Int =
+        File("stubs/backend/flags/$countryCode.png").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(0, 0)
 
     private fun premiumServers() = ServersManager.listServers.get()!!.filter { it.isFree != true }
 
@@ -68,7 +78,7 @@ class CountriesTest : AppTest() {
     }
 
     @Test
-    fun premiumUserPicksServerAndMainConnectsToIt() {
+    fun premiumUserPicksServerAndMainConnectsToItEachShowingTheServersFlag() {
         get<RegistrationManagerAPI>().start()
         waitUntil { get<TokenManagerAPI>().getToken() != null }
         backend.users[get<TokenManagerAPI>().getToken()!!] = true
@@ -83,6 +93,9 @@ class CountriesTest : AppTest() {
         val countries = Robolectric.buildActivity(CountriesActivity::class.java, pick.intent).setup().get()
         val rows = rows(countries)
         assertTrue(rows.size > 1 && rows.none { it.locked() })
+        val flags = rows.map { it.findViewById<ImageView>(R.id.itemCountriesFlag) }
+        waitUntil { flags.all { shownColour(it) != null } }
+        assertEquals(premiumServers().take(rows.size).map { flagColour(it.countryCode) }, flags.map { shownColour(it) })
 
         val server = premiumServers()[1]
         rows[1].findViewById<View>(R.id.itemCountriesView).performClick()
@@ -95,6 +108,8 @@ class CountriesTest : AppTest() {
         assertEquals(server.serverId, result.getIntExtra("intent_id_server_country", -1))
 
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, result)
+        val flag = main.findViewById<ImageView>(R.id.layoutMainTableCountriesFlag)
+        waitUntil { shownColour(flag) == flagColour(server.countryCode) }
         var launch: Intent? = null
         waitUntil {
             launch = generateSequence { shadowOf(main).nextStartedActivity }

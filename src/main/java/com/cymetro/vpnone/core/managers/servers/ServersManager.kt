@@ -124,7 +124,7 @@ class ServersManager(
     }
 
     private fun getImageCountryString(countryCode: String?): String {
-        return "https://api.vpn-backend.example/static/flags/png/android/$countryCode.png"
+        return System.getProperty("api.flags.url", "https://api.vpn-backend.example/static/flags/png/android/") + "$countryCode.png"
     }
 
     /**
