@@ -10,7 +10,6 @@ import com.cymetro.vpnone.screen.splash.SplashScreenActivity
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
@@ -18,7 +17,6 @@ import java.io.File
  * activity; each activity the app starts is started in turn until none is asked for, then the
  * screen the user sees is printed and saved to target/screen.png.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart : AppTest() {
 
     @Test

@@ -54,9 +54,8 @@ class RestoreTest : AppTest() {
     @Test
     fun gdprScreenSendsTheStoreHistoryAndNothingWithoutOne() {
         val http = HttpLog()
-        val empty = store
         Robolectric.buildActivity(GDPRActivity::class.java).setup()
-        waitUntil { "history subs" in empty.asked }
+        waitUntil { "history subs" in store.asked }
         settle()
 
         val owned = """{"productId":"vpnone.month","purchaseToken":"old-token","purchaseTime":0,"developerPayload":""}"""
