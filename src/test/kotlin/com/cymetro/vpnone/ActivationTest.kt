@@ -15,12 +15,15 @@ import com.cymetro.vpnone.core.subscription.SubscriptionProducts
 import com.cymetro.vpnone.screen.activation.ActivationActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.standalone.StandAloneContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 import stubs.billing.PlayBillingStub
 import java.time.Duration
 import java.util.Collections
@@ -34,10 +37,16 @@ fun noStore(app: Application) = shadowOf(app).declareActionUnbindable(PlayBillin
 /** The requests and responses the app's HTTP client logs (its logging interceptor writes to java.util.logging). */
 class HttpLog : Handler() {
     private val logger = Logger.getLogger(OkHttpClient::class.java.name).also { it.addHandler(this) }
+    // The app's client logs nothing in a release build; bodies are logged meanwhile, as in a debug build.
+    private val appLogging = (StandAloneContext.koinContext.get<Retrofit>(Retrofit::class).callFactory() as OkHttpClient)
+        .interceptors.filterIsInstance<HttpLoggingInterceptor>().single().apply { level = HttpLoggingInterceptor.Level.BODY }
     val lines: MutableList<String> = Collections.synchronizedList(mutableListOf())
     override fun publish(record: LogRecord) { lines += record.message }
     override fun flush() {}
-    override fun close() = logger.removeHandler(this)
+    override fun close() {
+        logger.removeHandler(this)
+        appLogging.level = HttpLoggingInterceptor.Level.NONE
+    }
 }
 
 /** Records the tags of the fragments (dialogs) [activity] starts from now on. */

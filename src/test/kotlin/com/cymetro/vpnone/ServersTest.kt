@@ -1,19 +1,36 @@
 package com.cymetro.vpnone
 
+import com.cymetro.vpnone.core.di.BackendRepository
 import com.cymetro.vpnone.core.managers.servers.ServersManager
 import com.cymetro.vpnone.core.managers.servers.ServersManagerAPI
+import com.cymetro.vpnone.core.managers.token.TokenManager
+import com.cymetro.vpnone.core.managers.token.TokenManagerAPI
+import com.cymetro.vpnone.core.managers.vpnmanager.VPNManager
 import com.cymetro.vpnone.core.server.model.RankTypeServer.HIGH
 import com.cymetro.vpnone.core.server.model.RankTypeServer.LOW
 import com.cymetro.vpnone.core.server.model.RankTypeServer.MIDDLE
 import com.cymetro.vpnone.core.server.model.ServerItem
+import com.cymetro.vpnone.core.server.ServerApiService
+import com.cymetro.vpnone.screen.main.MainActivity
 import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
+import java.util.Collections
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ServersTest : AppTest() {
 
@@ -76,5 +93,76 @@ class ServersTest : AppTest() {
         manager.getServerForOptimalLocation()
         assertTrue(failed)
         assertNull(optimal)
+    }
+
+    @Test
+    fun serversWithoutPingAreChosenLast() {
+        val manager = get<ServersManagerAPI>()
+        var free: ServerItem? = null
+        var optimal: ServerItem? = null
+        manager.freeServerResponse = { free = it }
+        manager.optimalServerResponse = { optimal = it }
+        ServersManager.job = Job() // a fetch under way, so start() only ranks what is set below
+        manager.start()
+        fun server(id: Int, isFree: Boolean, ping: Float?) =
+            ServerItem(serverId = id, name = "S$id", ip = "127.0.0.2", isFree = isFree, ping = ping, network = null, protocols = null)
+        val list = listOf(server(1, true, null), server(2, true, 30f), server(3, false, null), server(4, false, 30f))
+        ServersManager.listServersWithPing.set(list)
+        manager.getServerForFreeConnection()
+        manager.getServerForOptimalLocation()
+        assertSame(list[1], free)
+        assertSame(list[3], optimal)
+    }
+
+    @Test
+    fun registrationWithoutUserKeyFailsInsteadOfRegisteringAgain() {
+        val registrations = AtomicInteger()
+        val keyless = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                registrations.incrementAndGet()
+                val body = """{"detail":"User registered."}""".toByteArray()
+                exchange.sendResponseHeaders(201, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        val api = Retrofit.Builder().baseUrl("http://127.0.0.1:${keyless.address.port}/")
+            .addConverterFactory(GsonConverterFactory.create()).build().create(ServerApiService::class.java)
+        val repository = BackendRepository(api, TokenManager(get()))
+        try {
+            val servers = ServersManager(repository, get())
+            var serversFailed = false
+            servers.optimalServerError = { serversFailed = true }
+            servers.start()
+            waitUntil { serversFailed }
+            assertEquals(1, registrations.get())
+
+            val vpn = VPNManager(repository, app, Robolectric.buildActivity(MainActivity::class.java).get(), get())
+            var configFailed = false
+            vpn.configErrorSaved = { configFailed = true }
+            vpn.saveConfig(1, "United States")
+            waitUntil { configFailed }
+            assertEquals(2, registrations.get())
+        } finally {
+            keyless.stop(0)
+        }
+    }
+
+    @Test
+    fun apiTrafficLeavesNoUserKeyInTheLog() {
+        val messages = Collections.synchronizedList(mutableListOf<String>())
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { messages += record.message }
+            override fun flush() {}
+            override fun close() {}
+        }
+        Logger.getLogger("").addHandler(handler)
+        try {
+            startedManager()
+        } finally {
+            Logger.getLogger("").removeHandler(handler)
+        }
+        val key = get<TokenManagerAPI>().getToken()!!
+        assertTrue(messages.none { key in it })
     }
 }

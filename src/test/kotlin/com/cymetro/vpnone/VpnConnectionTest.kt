@@ -2,6 +2,7 @@ package com.cymetro.vpnone
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -180,6 +181,31 @@ class VpnConnectionTest : AppTest() {
         chooseServer(main, servers.first { it.isFree != true }.serverId!!)
         waitUntil { seen.size == 2 }
         assertEquals(listOf(CONNECTING, ERROR), seen)
+        assertEquals(null, startedLaunchVpn(main))
+    }
+
+    @Test
+    fun unknownServerChosenShowsError() {
+        val main = openMain()
+        val seen = states(main)
+        chooseServer(main, servers.maxOf { it.serverId!! } + 1)
+        assertEquals(listOf(CONNECTING, ERROR), seen)
+    }
+
+    @Test
+    fun configThatCannotBeWrittenShowsError() {
+        val main = openMain()
+        File(main.getExternalFilesDir(null), "config.ovpn/taken").apply { parentFile!!.mkdirs(); createNewFile() }
+        val seen = states(main)
+        tap(main)
+        waitUntil { seen.size == 2 }
+        assertEquals(listOf(CONNECTING, ERROR), seen)
+    }
+
+    @Test
+    fun importOfMissingConfigFileIsSkipped() {
+        val main = openMain()
+        main.doImportUri(Uri.fromFile(File(main.getExternalFilesDir(null), "missing.ovpn")), "Missing")
         assertEquals(null, startedLaunchVpn(main))
     }
 }

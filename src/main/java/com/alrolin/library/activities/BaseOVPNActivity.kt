@@ -27,6 +27,7 @@ import com.alrolin.library.core.ProfileManager
 import com.alrolin.library.core.VPNLaunchHelper
 import com.alrolin.library.core.VpnStatus
 
+import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -91,7 +92,11 @@ abstract class BaseOVPNActivity : AppCompatActivity() {
     }
     //ON LOAD CONFIG
     private fun startImportTask(data: Uri, possibleName: String?, serverName: String) {
-        val inputStream = contentResolver.openInputStream(data)
+        val inputStream = try {
+            contentResolver.openInputStream(data)
+        } catch (e: FileNotFoundException) {
+            null
+        }
 
         // When no stream can be opened, nothing is imported and vpnProfile keeps its earlier
         // value.

@@ -1,5 +1,6 @@
 package com.cymetro.vpnone.core.di
 
+import com.cymetro.vpnone.BuildConfig
 import com.cymetro.vpnone.core.server.AuthInterceptor
 import com.cymetro.vpnone.core.server.ServerApiService
 import okhttp3.OkHttpClient
@@ -26,11 +27,12 @@ fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit =
 
 /**
  * OkHttp runs application interceptors in the order added, so the logger sees each request after
- * AuthInterceptor has run. BODY logs full request and response bodies.
+ * AuthInterceptor has run. Debug builds log full request and response bodies; release builds log
+ * nothing.
  */
 fun provideOkHttpClient(authInterceptor: AuthInterceptor): OkHttpClient {
     val interceptor = HttpLoggingInterceptor()
-    interceptor.level = HttpLoggingInterceptor.Level.BODY
+    interceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
     return OkHttpClient().newBuilder()
         .addInterceptor(authInterceptor)
         .addInterceptor(interceptor)

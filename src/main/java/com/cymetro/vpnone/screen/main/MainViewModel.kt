@@ -280,7 +280,8 @@ class MainViewModel(
         }
 
         // requestConfig blocks repeat taps while a config is pending. It is cleared only by the
-        // config-saved success and error callbacks and by the optimal-server error.
+        // config-saved success and error callbacks, by the optimal-server error and when the chosen
+        // country's server is not in the list.
         if (!requestConfig) {
 
             if (connectSwitchState.get() == ConnectSwitchState.INIT
@@ -319,6 +320,10 @@ class MainViewModel(
                                 )
                                 settingsManager.saveConnectedServer(locationState.get()?.server)
                             }
+                        } ?: run {
+                            // No such server in the loaded list: nothing to connect to.
+                            connectSwitchState.set(ConnectSwitchState.ERROR)
+                            requestConfig = false
                         }
                     }
                     else -> {}

@@ -44,6 +44,9 @@ class ServersManager(
         listServersWithPing.addOnPropertyChanged { observableField ->
             observableField.get()?.let {
                 serversResponse(it)
+                // The ranks are stored on the items themselves, so the returned list is not used
+                // here. They are set before a pending optimal request is answered.
+                prepareRankedListServers(it)
                 // At most one pending request is answered per update, and free takes precedence.
                 if (isNeedNotifyFreeSeverResponse) {
                     getServerForFreeConnection()
@@ -52,9 +55,6 @@ class ServersManager(
                     getServerForOptimalLocation()
                     isNeedNotifyOptimalSeverResponse = false
                 }
-                // The ranks are stored on the items themselves, so the returned list is not used
-                // here.
-                prepareRankedListServers(it)
             }
         }
     }
@@ -109,7 +109,7 @@ class ServersManager(
         GlobalScope.launch {
             try {
                 val response = backendRepository.registration()
-                if (response.isSuccessful) {
+                if (response.isSuccessful && response.body()?.userKey != null) {
                     response.body()?.userKey?.let { tokenManager.saveToken(it) }
                     LoggerError(this, "getRegistrationToken/userKey received: ${response.body()?.userKey != null}")
                     getServers()
@@ -178,9 +178,9 @@ class ServersManager(
 
     override fun getServerForFreeConnection() {
         listServersWithPing.get()?.let {
-            // Null pings sort before any measured ping.
+            // Null pings sort after any measured ping.
             val server = it
-                .sortedBy { it.ping }
+                .sortedBy { it.ping ?: Float.MAX_VALUE }
                 .filter { it.isFree == true }
             // When no free server exists, nothing is reported.
             if (server.isNotEmpty()) {
@@ -242,11 +242,11 @@ class ServersManager(
 
 
     private fun calculateRankServer(serverItem: ServerItem): Float {
-        val ping = serverItem.ping ?: 0f
+        val ping = serverItem.ping ?: Float.POSITIVE_INFINITY
         val bandwidthLoad = serverItem.network?.percent.toFloatPercent()
         // Example: ping 50 and load 40% give 1000 / (2500 * 0.41) ≈ 0.98. The 0.01 keeps the
-        // divisor above zero at 0% load, but a missing or zero ping still gives a zero divisor,
-        // which for Float yields Infinity rather than an exception.
+        // divisor above zero at 0% load. A missing ping ranks 0; a zero ping still gives a zero
+        // divisor, which for Float yields Infinity rather than an exception.
         val rankValue: Float = (1000f  / (ping*ping  * (bandwidthLoad + 0.01f)))
         LoggerError(this@ServersManager, "Rank: $rankValue")
         return rankValue

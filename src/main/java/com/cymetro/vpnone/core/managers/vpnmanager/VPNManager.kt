@@ -112,7 +112,7 @@ class VPNManager (
     override fun saveConfig(serverId: Int, serverName: String) {
         val token = tokenManager.getToken()
         // Without a stored token, registration runs first and then calls saveConfig again once the
-        // key is saved.
+        // key is saved; a registration that returns no key reports an error instead.
         if (token.isNullOrEmpty()) getRegistrationToken(serverId, serverName) else {
 
             // disconnect() clears this flag, so a config that arrives afterwards is neither
@@ -141,7 +141,7 @@ class VPNManager (
         GlobalScope.launch {
             try {
                 val response = backendRepository.registration()
-                if (response.isSuccessful) {
+                if (response.isSuccessful && response.body()?.userKey != null) {
                     response.body()?.userKey?.let{tokenManager.saveToken(it)}
                     LoggerError(this, "getRegistrationToken/userKey: ${if (response.body()?.userKey != null) "received" else "null"}")
                     saveConfig(serverId, serverName)
@@ -168,13 +168,12 @@ class VPNManager (
             }else{
                 file.delete()
             }
-            val writer = BufferedWriter(FileWriter(file, true))
-            writer.write(config)
-            writer.close()
+            BufferedWriter(FileWriter(file, true)).use { it.write(config) }
             MediaScannerConnection.scanFile(context, arrayOf(file.toString()), null, null)
             doImportUri(serverName)
         } catch (e: IOException) {
             Log.e("ReadWriteFile", "Unable to write to the TestFile.txt file.")
+            configErrorSaved()
         }
     }
     private fun doImportUri(serverName: String) {

@@ -100,7 +100,7 @@ class OnboardingView : FrameLayout, ViewPager.OnPageChangeListener {
             // position 2; progress is set outright, not from positionOffset.
             if (position == numberOfPages - 1) {
                 btnState = BtnState.SUBSCRIBE
-                findViewById<MotionLayout>(R.id.onboardingViewRoot).progress = 100f
+                findViewById<MotionLayout>(R.id.onboardingViewRoot).progress = 1f
             } else {
                 btnState = BtnState.NEXT
                 findViewById<MotionLayout>(R.id.onboardingViewRoot).progress = 0f
