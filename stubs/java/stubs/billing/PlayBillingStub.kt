@@ -10,7 +10,7 @@ import com.android.vending.billing.IInAppBillingService
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 open class PlayBillingStub(dataFile: String = DEFAULT_DATA) : IInAppBillingService.Stub() {
 
@@ -19,7 +19,7 @@ open class PlayBillingStub(dataFile: String = DEFAULT_DATA) : IInAppBillingServi
         .map { it.asJsonObject }.associateBy { it["productId"].asString }
 
     /** The requests the app made, in order: "<type> [ids]", "buy <id> <type>", "history <type>". */
-    val asked: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    val asked: MutableList<String> = CopyOnWriteArrayList()
 
     override fun getSkuDetails(v: Int, p: String?, type: String?, query: Bundle?): Bundle {
         val ids = query?.getStringArrayList(ITEM_ID_LIST).orEmpty()

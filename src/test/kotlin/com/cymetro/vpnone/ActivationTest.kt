@@ -27,6 +27,7 @@ import retrofit2.Retrofit
 import stubs.billing.PlayBillingStub
 import java.time.Duration
 import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
@@ -40,7 +41,7 @@ class HttpLog : Handler() {
     // The app's client logs nothing in a release build; bodies are logged meanwhile, as in a debug build.
     private val appLogging = (StandAloneContext.koinContext.get<Retrofit>(Retrofit::class).callFactory() as OkHttpClient)
         .interceptors.filterIsInstance<HttpLoggingInterceptor>().single().apply { level = HttpLoggingInterceptor.Level.BODY }
-    val lines: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    val lines: MutableList<String> = CopyOnWriteArrayList()
     override fun publish(record: LogRecord) { lines += record.message }
     override fun flush() {}
     override fun close() {

@@ -16,7 +16,7 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Handler
 import java.util.logging.LogRecord
@@ -150,7 +150,7 @@ class ServersTest : AppTest() {
 
     @Test
     fun apiTrafficLeavesNoUserKeyInTheLog() {
-        val messages = Collections.synchronizedList(mutableListOf<String>())
+        val messages = CopyOnWriteArrayList<String>()
         val handler = object : Handler() {
             override fun publish(record: LogRecord) { messages += record.message }
             override fun flush() {}
