@@ -35,12 +35,14 @@ import java.util.logging.Logger
 /** A device without the Play Store: the billing library's bind fails. */
 fun noStore(app: Application) = shadowOf(app).declareActionUnbindable(PlayBillingStub.BIND)
 
-/** The requests and responses the app's HTTP client logs (its logging interceptor writes to java.util.logging). */
-class HttpLog : Handler() {
+/**
+ * The requests and responses the app's HTTP client logs (its logging interceptor writes to java.util.logging).
+ * A release build logs nothing; with [bodies] the client logs them meanwhile, as in a debug build.
+ */
+class HttpLog(bodies: Boolean = true) : Handler() {
     private val logger = Logger.getLogger(OkHttpClient::class.java.name).also { it.addHandler(this) }
-    // The app's client logs nothing in a release build; bodies are logged meanwhile, as in a debug build.
     private val appLogging = (StandAloneContext.koinContext.get<Retrofit>(Retrofit::class).callFactory() as OkHttpClient)
-        .interceptors.filterIsInstance<HttpLoggingInterceptor>().single().apply { level = HttpLoggingInterceptor.Level.BODY }
+        .interceptors.filterIsInstance<HttpLoggingInterceptor>().single().apply { if (bodies) level = HttpLoggingInterceptor.Level.BODY }
     val lines: MutableList<String> = CopyOnWriteArrayList()
     override fun publish(record: LogRecord) { lines += record.message }
     override fun flush() {}

@@ -16,11 +16,7 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
-import java.util.logging.Handler
-import java.util.logging.LogRecord
-import java.util.logging.Logger
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,6 +31,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 class ServersTest : AppTest() {
 
     private val ServerItem.load get() = (network?.percent ?: 0) / 100f
+
+    private fun server(id: Int, isFree: Boolean, ping: Float?) =
+        ServerItem(serverId = id, name = "S$id", ip = "127.0.0.2", isFree = isFree, ping = ping, network = null, protocols = null)
 
     /** A new user's servers manager, started until it has the pinged list (it registers the user itself). */
     private fun startedManager(): Pair<ServersManagerAPI, List<ServerItem>> {
@@ -88,8 +87,7 @@ class ServersTest : AppTest() {
         var optimal: ServerItem? = null
         manager.optimalServerError = { failed = true }
         manager.optimalServerResponse = { optimal = it }
-        ServersManager.listServersWithPing.set(listOf(
-            ServerItem(serverId = 1, name = "Free", ip = "127.0.0.2", isFree = true, ping = 1f, network = null, protocols = null)))
+        ServersManager.listServersWithPing.set(listOf(server(1, true, 1f)))
         manager.getServerForOptimalLocation()
         assertTrue(failed)
         assertNull(optimal)
@@ -104,8 +102,6 @@ class ServersTest : AppTest() {
         manager.optimalServerResponse = { optimal = it }
         ServersManager.job = Job() // a fetch under way, so start() only ranks what is set below
         manager.start()
-        fun server(id: Int, isFree: Boolean, ping: Float?) =
-            ServerItem(serverId = id, name = "S$id", ip = "127.0.0.2", isFree = isFree, ping = ping, network = null, protocols = null)
         val list = listOf(server(1, true, null), server(2, true, 30f), server(3, false, null), server(4, false, 30f))
         ServersManager.listServersWithPing.set(list)
         manager.getServerForFreeConnection()
@@ -150,19 +146,13 @@ class ServersTest : AppTest() {
 
     @Test
     fun apiTrafficLeavesNoUserKeyInTheLog() {
-        val messages = CopyOnWriteArrayList<String>()
-        val handler = object : Handler() {
-            override fun publish(record: LogRecord) { messages += record.message }
-            override fun flush() {}
-            override fun close() {}
-        }
-        Logger.getLogger("").addHandler(handler)
+        val http = HttpLog(bodies = false)
         try {
             startedManager()
         } finally {
-            Logger.getLogger("").removeHandler(handler)
+            http.close()
         }
         val key = get<TokenManagerAPI>().getToken()!!
-        assertTrue(messages.none { key in it })
+        assertTrue(http.lines.none { key in it })
     }
 }

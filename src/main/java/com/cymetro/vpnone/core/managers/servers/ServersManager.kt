@@ -109,9 +109,10 @@ class ServersManager(
         GlobalScope.launch {
             try {
                 val response = backendRepository.registration()
-                if (response.isSuccessful && response.body()?.userKey != null) {
-                    response.body()?.userKey?.let { tokenManager.saveToken(it) }
-                    LoggerError(this, "getRegistrationToken/userKey received: ${response.body()?.userKey != null}")
+                val userKey = response.body()?.userKey
+                if (response.isSuccessful && userKey != null) {
+                    tokenManager.saveToken(userKey)
+                    LoggerError(this, "getRegistrationToken/userKey received")
                     getServers()
                 } else {
                     optimalServerError()

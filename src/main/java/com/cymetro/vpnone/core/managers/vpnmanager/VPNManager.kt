@@ -141,9 +141,10 @@ class VPNManager (
         GlobalScope.launch {
             try {
                 val response = backendRepository.registration()
-                if (response.isSuccessful && response.body()?.userKey != null) {
-                    response.body()?.userKey?.let{tokenManager.saveToken(it)}
-                    LoggerError(this, "getRegistrationToken/userKey: ${if (response.body()?.userKey != null) "received" else "null"}")
+                val userKey = response.body()?.userKey
+                if (response.isSuccessful && userKey != null) {
+                    tokenManager.saveToken(userKey)
+                    LoggerError(this, "getRegistrationToken/userKey: received")
                     saveConfig(serverId, serverName)
                 } else {
                     configErrorSaved()
