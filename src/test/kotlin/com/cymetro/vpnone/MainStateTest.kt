@@ -54,6 +54,7 @@ class MainStateTest : AppTest() {
             backend.users[key] = premium
             if (premium) controller.pause().resume()
             waitUntil { settle(); get<UserManagerAPI>().isPremium() == premium && main.viewModel().isPremiumUser.get() == premium }
+            settle() // the state may have been set after the last frame, from the status request's thread
             assertEquals(if (premium) View.GONE else View.VISIBLE, main.findViewById<View>(R.id.activityMainGetPremiumBtn).visibility)
         }
     }
