@@ -53,9 +53,11 @@ class MainStateTest : AppTest() {
         for (premium in listOf(false, true)) {
             backend.users[key] = premium
             if (premium) controller.pause().resume()
-            waitUntil { settle(); get<UserManagerAPI>().isPremium() == premium && main.viewModel().isPremiumUser.get() == premium }
-            settle() // the state may have been set after the last frame, from the status request's thread
-            assertEquals(if (premium) View.GONE else View.VISIBLE, main.findViewById<View>(R.id.activityMainGetPremiumBtn).visibility)
+            val button = if (premium) View.GONE else View.VISIBLE
+            // The status request's thread sets the state; the button follows in a later binding frame.
+            waitUntil { settle(); get<UserManagerAPI>().isPremium() == premium && main.viewModel().isPremiumUser.get() == premium
+                && main.findViewById<View>(R.id.activityMainGetPremiumBtn).visibility == button }
+            assertEquals(button, main.findViewById<View>(R.id.activityMainGetPremiumBtn).visibility)
         }
     }
 
