@@ -4,6 +4,12 @@ import android.app.Activity
 import com.cymetro.vpnone.core.managers.settings.SettingsManagerAPI
 import com.google.android.play.core.review.ReviewManagerFactory
 
+/**
+ * Connection count at which the first review request is made.
+ */
+const val NEED_COUNT_CONNECTIONS_REVIEW = 2
+private const val NEED_COUNT_CONNECTIONS_REVIEW_2 = 10
+
 class ReviewUseCase(
     private val act: Activity,
     private val settingsManager: SettingsManagerAPI,

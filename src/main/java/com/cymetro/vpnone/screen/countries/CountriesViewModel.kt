@@ -12,6 +12,11 @@ import com.cymetro.vpnone.core.managers.user.UserManagerAPI
 import com.cymetro.vpnone.core.server.model.ServerItem
 import com.cymetro.vpnone.screen.RouterAPI
 
+/**
+ * Id and position value meaning the optimal location rather than a specific server.
+ */
+const val OPTIMAL_LOCATION_ID = -1
+
 class CountriesViewModel(private val context: Application,
                          private val router: RouterAPI,
                          themeHelper: ThemeHelperAPI,

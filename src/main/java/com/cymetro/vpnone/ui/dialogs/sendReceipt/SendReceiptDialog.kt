@@ -10,6 +10,14 @@ import com.cymetro.vpnone.R
 import org.koin.androidx.viewmodel.ext.android.viewModelByClass
 import org.koin.core.parameter.parametersOf
 
+const val SEND_RECEIPT_DIALOG_TAG = "send_receipt_dialog_tag"
+
+/**
+ * These bundle keys are shared by instance() and onStart(), so both must change together.
+ */
+internal const val TOKEN_RECEIPT_EXTRA = "token_receipt_extra"
+internal const val ID_RECEIPT_EXTRA = "id_receipt_extra"
+
 /**
  * Non-cancelable dialog that sends one purchase receipt when it starts. It closes through the
  * router once sending ends.
