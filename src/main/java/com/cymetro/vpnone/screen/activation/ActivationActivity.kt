@@ -83,26 +83,26 @@ class ActivationActivity : BaseActivity(), BillingProcessor.IBillingHandler {
     }
 
     private fun initSubscriptionBtnHint() {
-        val PrivacyPolicyString =
+        val privacyPolicyString =
             getString(R.string.Privacy_Policy)
         val termsOfUseString = getString(R.string.Terms_of_Service)
 
         bind.activityActivationBtnHint.text = String.format(
             getString(R.string.subscription_btn_hint),
-            PrivacyPolicyString,
+            privacyPolicyString,
             termsOfUseString
         )
         // Without a link movement method the spans added below would render but not respond to
         // taps.
-        bind.activityActivationBtnHint.movementMethod = LinkMovementMethod.getInstance();
+        bind.activityActivationBtnHint.movementMethod = LinkMovementMethod.getInstance()
         // The localized strings are compiled as regular expressions, so any regex metacharacters
         // in a translation change what gets linked.
-        val PrivacyPolicyLink = Pattern.compile(PrivacyPolicyString)
+        val privacyPolicyLink = Pattern.compile(privacyPolicyString)
         val termsOfUseLink = Pattern.compile(termsOfUseString)
         // Linkify prefixes each match with the given scheme, so tapped text becomes a "terms:" or
         // "privacy:" URL.
         Linkify.addLinks(bind.activityActivationBtnHint, termsOfUseLink, "terms:")
-        Linkify.addLinks(bind.activityActivationBtnHint, PrivacyPolicyLink, "privacy:")
+        Linkify.addLinks(bind.activityActivationBtnHint, privacyPolicyLink, "privacy:")
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -181,20 +181,19 @@ class ActivationActivity : BaseActivity(), BillingProcessor.IBillingHandler {
     private fun setStatusBarMargin() {
         val logoMargin = statusBarHeight + resources.getDimension(R.dimen.dimen_16dp)
         val helpMargin = statusBarHeight + resources.getDimension(R.dimen.dimen_24dp)
-        // Margin sides: 3 = TOP, 4 = BOTTOM, 6 = START, 7 = END
         val cs = ConstraintSet()
         cs.clone(bind.activityActivationRoot)
-        cs.setMargin(bind.activityActivationCloseBtn.id, 3, helpMargin.toInt())
+        cs.setMargin(bind.activityActivationCloseBtn.id, ConstraintSet.TOP, helpMargin.toInt())
         cs.setMargin(
             bind.activityActivationCloseBtn.id,
-            7,
+            ConstraintSet.END,
             resources.getDimension(R.dimen.dimen_24dp).toInt()
         )
         // A second set is needed because the logo sits in the scroll constraint layout, not the
         // root, and a ConstraintSet only applies to children of the layout it was cloned from.
         val cs2 = ConstraintSet()
         cs2.clone(bind.activityActivationScrollConstraint)
-        cs2.setMargin(bind.activityActivationLogo.id, 3, logoMargin.toInt())
+        cs2.setMargin(bind.activityActivationLogo.id, ConstraintSet.TOP, logoMargin.toInt())
         cs.applyTo(bind.activityActivationRoot)
         cs2.applyTo(bind.activityActivationScrollConstraint)
     }
@@ -203,7 +202,7 @@ class ActivationActivity : BaseActivity(), BillingProcessor.IBillingHandler {
         // The billing processor consumes its own purchase results. Only results it reports as
         // unhandled reach the default handling.
         if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
-            super.onActivityResult(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -212,9 +211,8 @@ class ActivationActivity : BaseActivity(), BillingProcessor.IBillingHandler {
      * other blocks get 64 high, 48 side margins and 12/13 inner margins.
      */
     private fun clickMonthlyBlock() {
-        val animationDuration = 50L
         val tr = AutoTransition()
-        tr.duration = animationDuration
+        tr.duration = TRANSITION_DURATION
 
         // Must be called before the sets are applied so AutoTransition animates the change over 50
         // ms instead of jumping.
@@ -235,26 +233,25 @@ class ActivationActivity : BaseActivity(), BillingProcessor.IBillingHandler {
         bind.activityActivationFreeTrialPrice.maxLines = 1
         cs.constrainHeight(bind.activityActivationFreeTrialMostPopular.id, ConstraintSet.MATCH_CONSTRAINT)
 
-        cs.setMargin(bind.activityActivationFreeTrialLayout.id, 6, toDP(48f).toInt())
-        cs.setMargin(bind.activityActivationFreeTrialLayout.id, 7, toDP(48f).toInt())
-        cs.setMargin(bind.activityActivationYearlyLayout.id, 6, toDP(48f).toInt())
-        cs.setMargin(bind.activityActivationYearlyLayout.id, 7, toDP(48f).toInt())
-        cs.setMargin(bind.activityActivationMonthlyLayout.id, 6, toDP(32f).toInt())
-        cs.setMargin(bind.activityActivationMonthlyLayout.id, 7, toDP(32f).toInt())
+        cs.setMargin(bind.activityActivationFreeTrialLayout.id, ConstraintSet.START, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationFreeTrialLayout.id, ConstraintSet.END, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationYearlyLayout.id, ConstraintSet.START, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationYearlyLayout.id, ConstraintSet.END, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationMonthlyLayout.id, ConstraintSet.START, toDP(32f).toInt())
+        cs.setMargin(bind.activityActivationMonthlyLayout.id, ConstraintSet.END, toDP(32f).toInt())
 
-        monthConstraint.setMargin(bind.activityActivationMonthlyTitle.id, 3, toDP(20f).toInt())
-        monthConstraint.setMargin(bind.activityActivationMonthlyPrice.id, 4, toDP(20f).toInt())
-        yearConstraint.setMargin(bind.activityActivationYearlyTitle.id, 3, toDP(12f).toInt())
-        yearConstraint.setMargin(bind.activityActivationYearlyPrice.id, 4, toDP(13f).toInt())
+        monthConstraint.setMargin(bind.activityActivationMonthlyTitle.id, ConstraintSet.TOP, toDP(20f).toInt())
+        monthConstraint.setMargin(bind.activityActivationMonthlyPrice.id, ConstraintSet.BOTTOM, toDP(20f).toInt())
+        yearConstraint.setMargin(bind.activityActivationYearlyTitle.id, ConstraintSet.TOP, toDP(12f).toInt())
+        yearConstraint.setMargin(bind.activityActivationYearlyPrice.id, ConstraintSet.BOTTOM, toDP(13f).toInt())
         cs.applyTo(bind.activityActivationScrollConstraint)
         monthConstraint.applyTo(bind.activityActivationMonthlyLayout)
         yearConstraint.applyTo(bind.activityActivationYearlyLayout)
     }
 
     private fun clickYearlyBlock() {
-        val animationDuration = 50L
         val tr = AutoTransition()
-        tr.duration = animationDuration
+        tr.duration = TRANSITION_DURATION
 
         TransitionManager.beginDelayedTransition(bind.activityActivationScrollConstraint, tr)
 
@@ -271,26 +268,25 @@ class ActivationActivity : BaseActivity(), BillingProcessor.IBillingHandler {
         bind.activityActivationFreeTrialPrice.maxLines = 1
         cs.constrainHeight(bind.activityActivationFreeTrialMostPopular.id, ConstraintSet.MATCH_CONSTRAINT)
 
-        cs.setMargin(bind.activityActivationFreeTrialLayout.id, 6, toDP(48f).toInt())
-        cs.setMargin(bind.activityActivationFreeTrialLayout.id, 7, toDP(48f).toInt())
-        cs.setMargin(bind.activityActivationYearlyLayout.id, 6, toDP(32f).toInt())
-        cs.setMargin(bind.activityActivationYearlyLayout.id, 7, toDP(32f).toInt())
-        cs.setMargin(bind.activityActivationMonthlyLayout.id, 6, toDP(48f).toInt())
-        cs.setMargin(bind.activityActivationMonthlyLayout.id, 7, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationFreeTrialLayout.id, ConstraintSet.START, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationFreeTrialLayout.id, ConstraintSet.END, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationYearlyLayout.id, ConstraintSet.START, toDP(32f).toInt())
+        cs.setMargin(bind.activityActivationYearlyLayout.id, ConstraintSet.END, toDP(32f).toInt())
+        cs.setMargin(bind.activityActivationMonthlyLayout.id, ConstraintSet.START, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationMonthlyLayout.id, ConstraintSet.END, toDP(48f).toInt())
 
-        monthConstraint.setMargin(bind.activityActivationMonthlyTitle.id, 3, toDP(12f).toInt())
-        monthConstraint.setMargin(bind.activityActivationMonthlyPrice.id, 4, toDP(13f).toInt())
-        yearConstraint.setMargin(bind.activityActivationYearlyTitle.id, 3, toDP(20f).toInt())
-        yearConstraint.setMargin(bind.activityActivationYearlyPrice.id, 4, toDP(20f).toInt())
+        monthConstraint.setMargin(bind.activityActivationMonthlyTitle.id, ConstraintSet.TOP, toDP(12f).toInt())
+        monthConstraint.setMargin(bind.activityActivationMonthlyPrice.id, ConstraintSet.BOTTOM, toDP(13f).toInt())
+        yearConstraint.setMargin(bind.activityActivationYearlyTitle.id, ConstraintSet.TOP, toDP(20f).toInt())
+        yearConstraint.setMargin(bind.activityActivationYearlyPrice.id, ConstraintSet.BOTTOM, toDP(20f).toInt())
         cs.applyTo(bind.activityActivationScrollConstraint)
         monthConstraint.applyTo(bind.activityActivationMonthlyLayout)
         yearConstraint.applyTo(bind.activityActivationYearlyLayout)
     }
 
     private fun clickFreeTrialBlock() {
-        val animationDuration = 50L
         val tr = AutoTransition()
-        tr.duration = animationDuration
+        tr.duration = TRANSITION_DURATION
 
         TransitionManager.beginDelayedTransition(bind.activityActivationScrollConstraint, tr)
 
@@ -309,17 +305,17 @@ class ActivationActivity : BaseActivity(), BillingProcessor.IBillingHandler {
         bind.activityActivationFreeTrialPrice.maxLines = 3
         cs.constrainHeight(bind.activityActivationFreeTrialMostPopular.id, ConstraintLayout.LayoutParams.WRAP_CONTENT)
 
-        cs.setMargin(bind.activityActivationMonthlyLayout.id, 6, toDP(48f).toInt())
-        cs.setMargin(bind.activityActivationMonthlyLayout.id, 7, toDP(48f).toInt())
-        cs.setMargin(bind.activityActivationYearlyLayout.id, 6, toDP(48f).toInt())
-        cs.setMargin(bind.activityActivationYearlyLayout.id, 7, toDP(48f).toInt())
-        cs.setMargin(bind.activityActivationFreeTrialLayout.id, 6, toDP(32f).toInt())
-        cs.setMargin(bind.activityActivationFreeTrialLayout.id, 7, toDP(32f).toInt())
+        cs.setMargin(bind.activityActivationMonthlyLayout.id, ConstraintSet.START, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationMonthlyLayout.id, ConstraintSet.END, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationYearlyLayout.id, ConstraintSet.START, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationYearlyLayout.id, ConstraintSet.END, toDP(48f).toInt())
+        cs.setMargin(bind.activityActivationFreeTrialLayout.id, ConstraintSet.START, toDP(32f).toInt())
+        cs.setMargin(bind.activityActivationFreeTrialLayout.id, ConstraintSet.END, toDP(32f).toInt())
 
-        monthConstraint.setMargin(bind.activityActivationMonthlyTitle.id, 3, toDP(12f).toInt())
-        monthConstraint.setMargin(bind.activityActivationMonthlyPrice.id, 4, toDP(13f).toInt())
-        yearConstraint.setMargin(bind.activityActivationYearlyTitle.id, 3, toDP(12f).toInt())
-        yearConstraint.setMargin(bind.activityActivationYearlyPrice.id, 4, toDP(13f).toInt())
+        monthConstraint.setMargin(bind.activityActivationMonthlyTitle.id, ConstraintSet.TOP, toDP(12f).toInt())
+        monthConstraint.setMargin(bind.activityActivationMonthlyPrice.id, ConstraintSet.BOTTOM, toDP(13f).toInt())
+        yearConstraint.setMargin(bind.activityActivationYearlyTitle.id, ConstraintSet.TOP, toDP(12f).toInt())
+        yearConstraint.setMargin(bind.activityActivationYearlyPrice.id, ConstraintSet.BOTTOM, toDP(13f).toInt())
         cs.applyTo(bind.activityActivationScrollConstraint)
         monthConstraint.applyTo(bind.activityActivationMonthlyLayout)
         yearConstraint.applyTo(bind.activityActivationYearlyLayout)

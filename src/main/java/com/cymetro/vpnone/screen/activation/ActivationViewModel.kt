@@ -111,10 +111,10 @@ class ActivationViewModel(context: Application,
         // With no details, or a missing product id or token, the purchase is logged but no receipt
         // is sent.
         details?.let {
-            it.purchaseInfo?.purchaseData?.productId?.let { prodIdDotIt ->
+            it.purchaseInfo?.purchaseData?.productId?.let { productId ->
                 details.purchaseInfo?.purchaseData?.purchaseToken?.let {
                     sendReceipt(it,
-                            prodIdDotIt)
+                            productId)
                 }
             }
         }
