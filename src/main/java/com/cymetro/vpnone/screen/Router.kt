@@ -20,6 +20,7 @@ import com.cymetro.vpnone.screen.onboarding.GDPRActivity
 import com.cymetro.vpnone.screen.onboarding.OnboardingActivity
 import com.cymetro.vpnone.screen.splash.SplashScreenActivity
 import com.cymetro.vpnone.ui.dialogs.restore.RestoreDialog
+import com.cymetro.vpnone.ui.dialogs.sendReceipt.SEND_RECEIPT_DIALOG_TAG
 import com.cymetro.vpnone.ui.dialogs.sendReceipt.SendReceiptDialog
 
 /**
@@ -56,9 +57,9 @@ class Router(
     override fun showSendReceiptDialog(token: String, subscriptionID: String) {
         // The tag check stops a second dialog from stacking when this is called again, for example
         // on a repeated click.
-        if (activity.supportFragmentManager.findFragmentByTag("send_receipt_dialog_tag") == null) {
+        if (activity.supportFragmentManager.findFragmentByTag(SEND_RECEIPT_DIALOG_TAG) == null) {
             SendReceiptDialog.instance(token, subscriptionID)
-                .show(activity.supportFragmentManager, "send_receipt_dialog_tag")
+                .show(activity.supportFragmentManager, SEND_RECEIPT_DIALOG_TAG)
 
         }
     }
@@ -143,9 +144,9 @@ class Router(
         // ACTION_SENDTO with a bare mailto: URI limits the chooser to email apps.
         val email = Intent(Intent.ACTION_SENDTO)
         email.data = Uri.parse("mailto:")
-        email.putExtra(Intent.EXTRA_EMAIL, arrayOf("info@support.example"))
+        email.putExtra(Intent.EXTRA_EMAIL, arrayOf(INTENT_CONTACT_US_EMAIL))
         email.putExtra(Intent.EXTRA_TEXT, text)
-        email.putExtra(Intent.EXTRA_SUBJECT, "Feedback from Android App")
+        email.putExtra(Intent.EXTRA_SUBJECT, INTENT_CONTACT_US_SUBJECT)
         // Any exception from starting the chooser is shown as a toast; an exception with a null
         // message shows nothing.
         try {

@@ -12,12 +12,12 @@ import com.cymetro.vpnone.core.server.model.ServerItem
 import com.cymetro.vpnone.core.subscription.SubscriptionFreeTrial
 import com.cymetro.vpnone.core.subscription.SubscriptionPeriod
 import com.cymetro.vpnone.core.subscription.SubscriptionProducts
+import com.cymetro.vpnone.screen.countries.OPTIMAL_LOCATION_ID
 import com.cymetro.vpnone.screen.countries.adapter.CountriesRvAdapter
 import com.cymetro.vpnone.screen.main.MainViewModel
 import com.cymetro.vpnone.ui.radiobutton.RadioButton
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
-import kotlin.jvm.JvmStatic
 
 object DataBinder {
 
@@ -132,9 +132,9 @@ object DataBinder {
     @BindingAdapter("bind:clickListServers")
     @JvmStatic
     fun clickRvListServers(rv: RecyclerView, position: Int) {
-        // -1 means no item is chosen, so the adapter's switch is cleared. Any other value is
+        // OPTIMAL_LOCATION_ID means no item is chosen, so the adapter's switch is cleared. Any other value is
         // passed as an item position. If the adapter is not a CountriesRvAdapter, nothing happens.
-        if (position == -1) {
+        if (position == OPTIMAL_LOCATION_ID) {
             val adapter = (rv.adapter as? CountriesRvAdapter)
             adapter?.clearSwitch()
         } else {
@@ -146,10 +146,10 @@ object DataBinder {
     @BindingAdapter("bind:isSelected")
     @JvmStatic
     fun setSelectedStateRadioBtn(radioButton: RadioButton, position: Int) {
-        // This button is selected only while no list position is chosen (-1), so it and the list
+        // This button is selected only while no list position is chosen (OPTIMAL_LOCATION_ID), so it and the list
         // items act as one group.
         when (position) {
-            -1 -> radioButton.isSelectedState = true
+            OPTIMAL_LOCATION_ID -> radioButton.isSelectedState = true
             else -> radioButton.isSelectedState = false
         }
     }

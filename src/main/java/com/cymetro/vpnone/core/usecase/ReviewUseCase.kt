@@ -22,7 +22,7 @@ class ReviewUseCase(
     override fun invoke() {
         if (settingsManager.countConnection() == NEED_COUNT_CONNECTIONS_REVIEW
             ||
-            settingsManager.countConnection() == 10
+            settingsManager.countConnection() == NEED_COUNT_CONNECTIONS_REVIEW_2
         ) {
             val manager = ReviewManagerFactory.create(act)
             val request = manager.requestReviewFlow()

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.cymetro.vpnone.R
 import com.cymetro.vpnone.databinding.ActivityAboutBinding
+import com.cymetro.vpnone.screen.RESULT_FOR_GO_TO_HOME
 import com.cymetro.vpnone.screen.base.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -29,9 +30,9 @@ class AboutActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request 98 with RESULT_OK closes this screen. It also passes RESULT_OK back to
+        // Only RESULT_FOR_GO_TO_HOME with RESULT_OK closes this screen. It also passes RESULT_OK back to
         // whoever opened it.
-        if (requestCode == 98 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RESULT_FOR_GO_TO_HOME && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK, null)
             finish()
         }

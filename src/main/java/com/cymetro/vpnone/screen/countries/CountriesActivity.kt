@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cymetro.vpnone.R
 import com.cymetro.vpnone.databinding.ActivityCountriesBinding
+import com.cymetro.vpnone.screen.INTENT_ID_SERVER_COUNTRY_FROM_MAIN_ACTIVITY
+import com.cymetro.vpnone.screen.RESULT_SUBSCRIPTION
 import com.cymetro.vpnone.screen.base.BaseActivity
 import com.cymetro.vpnone.screen.countries.adapter.CountriesRvAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -39,9 +41,8 @@ class CountriesActivity: BaseActivity(),
     }
 
     private fun checkIntent(): Int {
-        // Returns -1 when the extra is absent, the same value as OPTIMAL_LOCATION_ID.
-        val id = intent.getIntExtra("intent_id_server_country_from_main_activity", -1)
-        return id
+        // Returns OPTIMAL_LOCATION_ID when the extra is absent.
+        return intent.getIntExtra(INTENT_ID_SERVER_COUNTRY_FROM_MAIN_ACTIVITY, OPTIMAL_LOCATION_ID)
     }
 
     private fun setClickListeners() {
@@ -66,8 +67,8 @@ class CountriesActivity: BaseActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request 100 returning RESULT_OK marks the user premium and unlocks the list.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        // Only RESULT_SUBSCRIPTION returning RESULT_OK marks the user premium and unlocks the list.
+        if (requestCode == RESULT_SUBSCRIPTION && resultCode == Activity.RESULT_OK) {
             viewModel.setPremiumState(true)
             rvAdapter.setLockedState(false)
         }

@@ -15,7 +15,11 @@ import androidx.databinding.DataBindingUtil
 import com.cymetro.vpnone.R
 import com.cymetro.vpnone.core.extensions.addOnPropertyChanged
 import com.cymetro.vpnone.databinding.ActivityMainBinding
+import com.cymetro.vpnone.screen.INTENT_ID_SERVER_COUNTRY
+import com.cymetro.vpnone.screen.RESULT_SELECT_COUNTRY
+import com.cymetro.vpnone.screen.RESULT_SUBSCRIPTION
 import com.cymetro.vpnone.screen.base.BaseVPNActivity
+import com.cymetro.vpnone.screen.countries.OPTIMAL_LOCATION_ID
 import com.cymetro.vpnone.utils.setDebouncedOnClickListener
 import com.google.android.material.snackbar.Snackbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -89,11 +93,11 @@ class MainActivity: BaseVPNActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 99 && resultCode == Activity.RESULT_OK && data != null){
-            // A result without the country extra passes -1 to the view model.
-            val idCountry = data.getIntExtra("intent_id_server_country", -1)
+        if (requestCode == RESULT_SELECT_COUNTRY && resultCode == Activity.RESULT_OK && data != null){
+            // A result without the country extra passes OPTIMAL_LOCATION_ID to the view model.
+            val idCountry = data.getIntExtra(INTENT_ID_SERVER_COUNTRY, OPTIMAL_LOCATION_ID)
             viewModel.setConnectServer(idCountry)
-        } else if (requestCode == 100 && resultCode == Activity.RESULT_OK){
+        } else if (requestCode == RESULT_SUBSCRIPTION && resultCode == Activity.RESULT_OK){
             viewModel.setPremiumState(true)
         }
     }

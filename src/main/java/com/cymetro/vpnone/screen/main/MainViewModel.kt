@@ -18,6 +18,9 @@ import com.cymetro.vpnone.core.managers.settings.SettingsManagerAPI
 import com.cymetro.vpnone.core.managers.status.UserStatusManagerAPI
 import com.cymetro.vpnone.core.managers.update.InAppUpdateAPI
 import com.cymetro.vpnone.core.managers.user.UserManagerAPI
+import com.cymetro.vpnone.core.managers.vpnmanager.LEVEL_AUTH_FAILED
+import com.cymetro.vpnone.core.managers.vpnmanager.LEVEL_CONNECTED
+import com.cymetro.vpnone.core.managers.vpnmanager.LEVEL_NOTCONNECTED
 import com.cymetro.vpnone.core.managers.vpnmanager.VPNManagerAPI
 import com.cymetro.vpnone.core.server.model.ServerItem
 import com.cymetro.vpnone.core.usecase.ReviewUseCaseAPI
@@ -442,12 +445,12 @@ class MainViewModel(
         // Only AUTH_FAILED and CONNECTED change the switch state. NOTCONNECTED and every other
         // status are only logged, so the current state is kept.
         when (status) {
-            "LEVEL_AUTH_FAILED" -> {
+            LEVEL_AUTH_FAILED -> {
                 connectSwitchState.set(ConnectSwitchState.ERROR)
                 LoggerError(this, "CHANGE: ERROR ")
             }
 
-            "LEVEL_CONNECTED" -> {
+            LEVEL_CONNECTED -> {
                 connectSwitchState.set(ConnectSwitchState.CONNECTED)
                 // Each CONNECTED status raises the counter that both the ad rule and the analytics
                 // property read.
@@ -456,7 +459,7 @@ class MainViewModel(
                 analyticsManager.logEvent(AnalyticsManagerAPI.AnalyticsEvent.CONNECT_MAIN_BTN)
                 LoggerError(this, "CHANGE: CONNECTED ")
             }
-            "LEVEL_NOTCONNECTED" -> {
+            LEVEL_NOTCONNECTED -> {
                 LoggerError(this, "CHANGE: DISCONNECT ")
             }
             else -> {

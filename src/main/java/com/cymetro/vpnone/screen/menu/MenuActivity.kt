@@ -6,6 +6,8 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.cymetro.vpnone.R
 import com.cymetro.vpnone.databinding.ActivityMenuBinding
+import com.cymetro.vpnone.screen.RESULT_FOR_GO_TO_HOME
+import com.cymetro.vpnone.screen.RESULT_SUBSCRIPTION
 import com.cymetro.vpnone.screen.base.BaseActivity
 import com.cymetro.vpnone.utils.setDebouncedOnClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -55,16 +57,16 @@ class MenuActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // 98: returning to the main screen from the menu
-        if (requestCode == 98 && resultCode == Activity.RESULT_OK) {
+        // Returning to the main screen from the menu
+        if (requestCode == RESULT_FOR_GO_TO_HOME && resultCode == Activity.RESULT_OK) {
             // Passes RESULT_OK back so the screen that opened the menu can close too; no data goes
             // with it.
             setResult(Activity.RESULT_OK, null)
             finish()
         }
 
-        // 100: premium activation finished
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        // Premium activation finished
+        if (requestCode == RESULT_SUBSCRIPTION && resultCode == Activity.RESULT_OK) {
             viewModel.setPremiumState()
         }
     }

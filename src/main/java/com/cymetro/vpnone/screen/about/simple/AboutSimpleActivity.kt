@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.cymetro.vpnone.R
 import com.cymetro.vpnone.databinding.ActivityAboutSimpleBinding
+import com.cymetro.vpnone.screen.ABOUT_SIMPLE_INTENT_TYPE
 import com.cymetro.vpnone.screen.about.simple.content.AboutSimpleContent
 import com.cymetro.vpnone.screen.base.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -46,12 +47,12 @@ class AboutSimpleActivity : BaseActivity() {
                 // ordinal must index AboutSimpleContent.values(), and the default 0 picks the
                 // first entry.
                 content = AboutSimpleContent.values()[intent.getIntExtra(
-                    "about_simple_intent_type", 0
+                    ABOUT_SIMPLE_INTENT_TYPE, 0
                 )]
             }
         } ?: run {
             content = AboutSimpleContent.values()[intent.getIntExtra(
-                "about_simple_intent_type", 0
+                ABOUT_SIMPLE_INTENT_TYPE, 0
             )]
         }
         // getText keeps any styling in the string resources, which getString would drop.
