@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParameterList
  * Builds a new AnalyticsManager on every call; the parameter list is ignored.
  */
 internal object AnalyticsManagerFactory : Function1<ParameterList, AnalyticsManager> {
-    override fun invoke(it: ParameterList): AnalyticsManager {
+    override fun invoke(parameters: ParameterList): AnalyticsManager {
         return AnalyticsManager()
     }
 }

@@ -4,7 +4,6 @@ import com.cymetro.vpnone.core.managers.analytics.AnalyticsManagerAPI
 import org.koin.dsl.context.ModuleDefinition
 import org.koin.dsl.definition.BeanDefinition
 import org.koin.dsl.definition.Kind
-import kotlin.Unit
 
 /** Registers [AnalyticsManagerAPI] as a single instance. */
 internal object AnalyticsManagerModule : Function1<ModuleDefinition, Unit> {

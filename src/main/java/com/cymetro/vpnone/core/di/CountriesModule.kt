@@ -5,7 +5,6 @@ import com.cymetro.vpnone.screen.countries.CountriesViewModel
 import org.koin.dsl.context.ModuleDefinition
 import org.koin.dsl.definition.BeanDefinition
 import org.koin.dsl.definition.Kind
-import kotlin.Unit
 
 /** Registers [CountriesViewModel] as a factory, also bound to [ViewModel]. */
 internal object CountriesModule : Function1<ModuleDefinition, Unit> {

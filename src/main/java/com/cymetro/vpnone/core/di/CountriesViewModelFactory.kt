@@ -14,10 +14,10 @@ import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
 internal class CountriesViewModelFactory(private val thisModule: ModuleDefinition) : Function1<ParameterList, CountriesViewModel> {
-    override fun invoke(it: ParameterList): CountriesViewModel {
+    override fun invoke(parameters: ParameterList): CountriesViewModel {
         // The first injected parameter must be an AppCompatActivity; a request without one, or
         // with another type first, fails here.
-        val activity = it.component1<AppCompatActivity>()
+        val activity = parameters.component1<AppCompatActivity>()
         // Router and ThemeHelper are built per call from that activity. AnalyticsManager is
         // constructed directly, so it is not the shared instance from AnalyticsManagerModule.
         return CountriesViewModel(

@@ -5,7 +5,6 @@ import com.cymetro.vpnone.screen.debug.DebugViewModel
 import org.koin.dsl.context.ModuleDefinition
 import org.koin.dsl.definition.BeanDefinition
 import org.koin.dsl.definition.Kind
-import kotlin.Unit
 
 /** Registers [DebugViewModel] as a factory, also bound to [ViewModel]. */
 internal object DebugModule : Function1<ModuleDefinition, Unit> {

@@ -13,10 +13,10 @@ import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
 internal class DebugViewModelFactory(private val thisModule: ModuleDefinition) : Function1<ParameterList, DebugViewModel> {
-    override fun invoke(it: ParameterList): DebugViewModel {
+    override fun invoke(parameters: ParameterList): DebugViewModel {
         // The first injected parameter must be an AppCompatActivity; a request without one, or
         // with another type first, fails here.
-        val activity = it.component1<AppCompatActivity>()
+        val activity = parameters.component1<AppCompatActivity>()
         // Router and ThemeHelper are built per call from that activity. Application,
         // UserManagerAPI and SettingsManagerAPI must already be registered.
         return DebugViewModel(

@@ -8,7 +8,7 @@ import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
 internal class FacebookAnalyticsFactory(private val thisModule: ModuleDefinition) : Function1<ParameterList, FacebookAnalytics> {
-    override fun invoke(it: ParameterList): FacebookAnalytics {
+    override fun invoke(parameters: ParameterList): FacebookAnalytics {
         // Context is resolved from the container when this runs. If no Context is registered,
         // creation fails.
         return FacebookAnalytics(

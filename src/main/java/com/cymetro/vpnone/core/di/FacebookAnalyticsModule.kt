@@ -4,7 +4,6 @@ import com.cymetro.vpnone.core.managers.analytics.FacebookAnalytics
 import org.koin.dsl.context.ModuleDefinition
 import org.koin.dsl.definition.BeanDefinition
 import org.koin.dsl.definition.Kind
-import kotlin.Unit
 
 /** Registers [FacebookAnalytics] as a single instance. */
 internal object FacebookAnalyticsModule : Function1<ModuleDefinition, Unit> {

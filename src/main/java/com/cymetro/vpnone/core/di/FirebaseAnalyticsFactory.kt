@@ -8,7 +8,7 @@ import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
 internal class FirebaseAnalyticsFactory(private val thisModule: ModuleDefinition) : Function1<ParameterList, FirebaseAnalytics> {
-    override fun invoke(it: ParameterList): FirebaseAnalytics {
+    override fun invoke(parameters: ParameterList): FirebaseAnalytics {
         // Context is resolved from the container when this runs. If no Context is registered,
         // creation fails.
         return FirebaseAnalytics(

@@ -5,7 +5,6 @@ import com.cymetro.vpnone.screen.onboarding.GDPRViewModel
 import org.koin.dsl.context.ModuleDefinition
 import org.koin.dsl.definition.BeanDefinition
 import org.koin.dsl.definition.Kind
-import kotlin.Unit
 
 /** Registers [GDPRViewModel] as a factory, also bound to [ViewModel]. */
 internal object GdprModule : Function1<ModuleDefinition, Unit> {

@@ -12,10 +12,10 @@ import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
 internal class GdprViewModelFactory(private val thisModule: ModuleDefinition) : Function1<ParameterList, GDPRViewModel> {
-    override fun invoke(it: ParameterList): GDPRViewModel {
+    override fun invoke(parameters: ParameterList): GDPRViewModel {
         // The first injected parameter must be an AppCompatActivity; a request without one, or
         // with another type first, fails here.
-        val activity = it.component1<AppCompatActivity>()
+        val activity = parameters.component1<AppCompatActivity>()
         // Router and ThemeHelper are built per call from that activity. Application and
         // SettingsManagerAPI come from the container.
         return GDPRViewModel(

@@ -5,14 +5,12 @@ import org.koin.dsl.context.ModuleDefinition
 import org.koin.dsl.definition.BeanDefinition
 import org.koin.dsl.definition.Kind
 
-// DEFINITION
 internal object ReceiptManagerDefinition : Function1<ModuleDefinition, Unit> {
-    override fun invoke(receiver: ModuleDefinition) {
+    override fun invoke(moduleDefinition: ModuleDefinition) {
         // Factory kind, so every request for ReceiptManagerAPI builds a fresh instance and no two
         // callers share one.
-        val factory = Kind.Factory
-        val def = BeanDefinition("", ReceiptManagerAPI::class, kind = factory,
-            definition = ReceiptManagerFactory(receiver))
-        receiver.definitions.add(def)
+        val def = BeanDefinition("", ReceiptManagerAPI::class, kind = Kind.Factory,
+            definition = ReceiptManagerFactory(moduleDefinition))
+        moduleDefinition.definitions.add(def)
     }
 }

@@ -8,21 +8,17 @@ import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
-// FACTORY
-internal class ReceiptManagerFactory(private val `$receiver`: ModuleDefinition) :
+internal class ReceiptManagerFactory(private val thisModule: ModuleDefinition) :
     Function1<ParameterList, ReceiptManager> {
     /**
      * Needs BackendRepository, Context and TokenManagerAPI in the registry, in the order of the
      * ReceiptManager constructor.
      */
-    override fun invoke(it: ParameterList): ReceiptManager {
+    override fun invoke(parameters: ParameterList): ReceiptManager {
         return ReceiptManager(
-            `$receiver`.koinContext.instanceRegistry.resolve(InstanceRequest("",
-                    BackendRepository::class, null, emptyParameterDefinition())) as BackendRepository,
-            `$receiver`.koinContext.instanceRegistry.resolve(InstanceRequest("",
-                    Context::class, null, emptyParameterDefinition())) as Context,
-            `$receiver`.koinContext.instanceRegistry.resolve(InstanceRequest("",
-                    TokenManagerAPI::class, null, emptyParameterDefinition())) as TokenManagerAPI)
+            thisModule.koinContext.instanceRegistry.resolve<BackendRepository>(InstanceRequest("", BackendRepository::class, null, emptyParameterDefinition())),
+            thisModule.koinContext.instanceRegistry.resolve<Context>(InstanceRequest("", Context::class, null, emptyParameterDefinition())),
+            thisModule.koinContext.instanceRegistry.resolve<TokenManagerAPI>(InstanceRequest("", TokenManagerAPI::class, null, emptyParameterDefinition())))
     }
 
 }

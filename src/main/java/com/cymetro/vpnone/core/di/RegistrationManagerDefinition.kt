@@ -5,14 +5,12 @@ import org.koin.dsl.context.ModuleDefinition
 import org.koin.dsl.definition.BeanDefinition
 import org.koin.dsl.definition.Kind
 
-// DEFINITION
 internal object RegistrationManagerDefinition : Function1<ModuleDefinition, Unit> {
-    override fun invoke(receiver: ModuleDefinition) {
+    override fun invoke(moduleDefinition: ModuleDefinition) {
         // Factory kind, so each injection point gets its own RegistrationManager; switching to
         // Single would make all callers share one instance.
-        val factory = Kind.Factory
-        val def = BeanDefinition("", RegistrationManagerAPI::class, kind = factory,
-            definition = RegistrationManagerFactory(receiver))
-        receiver.definitions.add(def)
+        val def = BeanDefinition("", RegistrationManagerAPI::class, kind = Kind.Factory,
+            definition = RegistrationManagerFactory(moduleDefinition))
+        moduleDefinition.definitions.add(def)
     }
 }

@@ -7,21 +7,18 @@ import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
-// FACTORY
-internal class RegistrationManagerFactory(private val `$receiver`: ModuleDefinition) :
+internal class RegistrationManagerFactory(private val thisModule: ModuleDefinition) :
     Function1<ParameterList, RegistrationManager> {
     /**
      * Caller parameters are ignored. Both dependencies come from the registry, so
      * BackendRepository and TokenManagerAPI must be registered or resolution throws here.
      */
-    override fun invoke(it: ParameterList): RegistrationManager {
+    override fun invoke(parameters: ParameterList): RegistrationManager {
         // Argument order follows the RegistrationManager constructor: the repository first, then
         // the token manager.
         return RegistrationManager(
-            `$receiver`.koinContext.instanceRegistry.resolve(InstanceRequest("",
-                    BackendRepository::class, null, emptyParameterDefinition())) as BackendRepository,
-            `$receiver`.koinContext.instanceRegistry.resolve(InstanceRequest("",
-                    TokenManagerAPI::class, null, emptyParameterDefinition())) as TokenManagerAPI)
+            thisModule.koinContext.instanceRegistry.resolve<BackendRepository>(InstanceRequest("", BackendRepository::class, null, emptyParameterDefinition())),
+            thisModule.koinContext.instanceRegistry.resolve<TokenManagerAPI>(InstanceRequest("", TokenManagerAPI::class, null, emptyParameterDefinition())))
     }
 
 }

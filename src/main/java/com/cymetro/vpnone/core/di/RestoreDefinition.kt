@@ -6,13 +6,11 @@ import org.koin.dsl.context.ModuleDefinition
 import org.koin.dsl.definition.BeanDefinition
 import org.koin.dsl.definition.Kind
 
-// DEFINITION
 internal object RestoreDefinition : Function1<ModuleDefinition, Unit> {
-    override fun invoke(receiver: ModuleDefinition) {
-        val factory = Kind.Factory
-        val def = BeanDefinition("", RestoreViewModel::class, kind = factory,
-            definition = RestoreFactory(receiver))
-        receiver.definitions.add(def)
+    override fun invoke(moduleDefinition: ModuleDefinition) {
+        val def = BeanDefinition("", RestoreViewModel::class, kind = Kind.Factory,
+            definition = RestoreFactory(moduleDefinition))
+        moduleDefinition.definitions.add(def)
         // Binding to ViewModel lets a lookup by the ViewModel supertype reach this definition, not
         // only a lookup by RestoreViewModel.
         def.bind(ViewModel::class)

@@ -12,18 +12,15 @@ import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
-// FACTORY
-internal class RestoreDialogFactory(private val `$receiver`: ModuleDefinition) :
+internal class RestoreDialogFactory(private val thisModule: ModuleDefinition) :
     Function1<ParameterList, RestoreDialogViewModel> {
-    override fun invoke(it: ParameterList): RestoreDialogViewModel {
+    override fun invoke(parameters: ParameterList): RestoreDialogViewModel {
         // Callers must pass the activity first and the dialog fragment second; another order or
         // type fails the typed cast here.
-        val activity: AppCompatActivity = it.component1()
-        val fragment: DialogFragment = it.component2()
-        val application = `$receiver`.koinContext.instanceRegistry.resolve(InstanceRequest("",
-                Application::class, null, emptyParameterDefinition())) as Application
-        val receiptManager = `$receiver`.koinContext.instanceRegistry.resolve(InstanceRequest("",
-                ReceiptManagerAPI::class, null, emptyParameterDefinition())) as ReceiptManagerAPI
+        val activity: AppCompatActivity = parameters.component1()
+        val fragment: DialogFragment = parameters.component2()
+        val application = thisModule.koinContext.instanceRegistry.resolve<Application>(InstanceRequest("", Application::class, null, emptyParameterDefinition()))
+        val receiptManager = thisModule.koinContext.instanceRegistry.resolve<ReceiptManagerAPI>(InstanceRequest("", ReceiptManagerAPI::class, null, emptyParameterDefinition()))
         // Router is built here rather than resolved, so it is tied to this activity and fragment
         // pair.
         val router: RouterAPI = Router(activity, fragment)

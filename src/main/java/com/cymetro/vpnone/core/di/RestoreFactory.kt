@@ -8,19 +8,16 @@ import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
-// FACTORY
-internal class RestoreFactory(private val `$receiver`: ModuleDefinition) :
+internal class RestoreFactory(private val thisModule: ModuleDefinition) :
     Function1<ParameterList, RestoreViewModel> {
     /**
      * Takes no caller parameters, unlike the dialog view models. Application and ReceiptManagerAPI
      * come from the registry, and a missing registration fails here.
      */
-    override fun invoke(it: ParameterList): RestoreViewModel {
+    override fun invoke(parameters: ParameterList): RestoreViewModel {
         return RestoreViewModel(
-            `$receiver`.koinContext.instanceRegistry.resolve(InstanceRequest("",
-                    Application::class, null, emptyParameterDefinition())) as Application,
-            `$receiver`.koinContext.instanceRegistry.resolve(InstanceRequest("",
-                    ReceiptManagerAPI::class, null, emptyParameterDefinition())) as ReceiptManagerAPI)
+            thisModule.koinContext.instanceRegistry.resolve<Application>(InstanceRequest("", Application::class, null, emptyParameterDefinition())),
+            thisModule.koinContext.instanceRegistry.resolve<ReceiptManagerAPI>(InstanceRequest("", ReceiptManagerAPI::class, null, emptyParameterDefinition())))
     }
 
 }

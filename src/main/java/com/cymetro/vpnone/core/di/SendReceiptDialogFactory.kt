@@ -12,20 +12,17 @@ import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
-// FACTORY
-internal class SendReceiptDialogFactory(private val `$receiver`: ModuleDefinition) :
+internal class SendReceiptDialogFactory(private val thisModule: ModuleDefinition) :
     Function1<ParameterList, SendReceiptDialogViewModel> {
-    override fun invoke(it: ParameterList): SendReceiptDialogViewModel {
+    override fun invoke(parameters: ParameterList): SendReceiptDialogViewModel {
         // Parameter order is fixed: the activity is the first value and the dialog fragment the
         // second. Anything else fails the typed cast.
-        val activity: AppCompatActivity = it.component1()
-        val fragment: DialogFragment = it.component2()
-        val application = `$receiver`.koinContext.instanceRegistry.resolve(InstanceRequest("",
-                Application::class, null, emptyParameterDefinition())) as Application
+        val activity: AppCompatActivity = parameters.component1()
+        val fragment: DialogFragment = parameters.component2()
+        val application = thisModule.koinContext.instanceRegistry.resolve<Application>(InstanceRequest("", Application::class, null, emptyParameterDefinition()))
         // ReceiptManagerAPI is a factory definition, so this view model gets its own receipt
         // manager, not one shared with other screens.
-        val receiptManager = `$receiver`.koinContext.instanceRegistry.resolve(InstanceRequest("",
-                ReceiptManagerAPI::class, null, emptyParameterDefinition())) as ReceiptManagerAPI
+        val receiptManager = thisModule.koinContext.instanceRegistry.resolve<ReceiptManagerAPI>(InstanceRequest("", ReceiptManagerAPI::class, null, emptyParameterDefinition()))
         val router: RouterAPI = Router(activity, fragment)
         return SendReceiptDialogViewModel(application, receiptManager, router)
     }

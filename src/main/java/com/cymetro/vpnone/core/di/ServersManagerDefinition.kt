@@ -5,14 +5,12 @@ import org.koin.dsl.context.ModuleDefinition
 import org.koin.dsl.definition.BeanDefinition
 import org.koin.dsl.definition.Kind
 
-// DEFINITION
 internal object ServersManagerDefinition : Function1<ModuleDefinition, Unit> {
-    override fun invoke(receiver: ModuleDefinition) {
+    override fun invoke(moduleDefinition: ModuleDefinition) {
         // Factory kind, so each request builds a new ServersManager and nothing is cached between
         // callers.
-        val factory = Kind.Factory
-        val def = BeanDefinition("", ServersManagerAPI::class, kind = factory,
-            definition = ServersManagerFactory(receiver))
-        receiver.definitions.add(def)
+        val def = BeanDefinition("", ServersManagerAPI::class, kind = Kind.Factory,
+            definition = ServersManagerFactory(moduleDefinition))
+        moduleDefinition.definitions.add(def)
     }
 }

@@ -7,19 +7,16 @@ import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
-// FACTORY
-internal class ServersManagerFactory(private val `$receiver`: ModuleDefinition) :
+internal class ServersManagerFactory(private val thisModule: ModuleDefinition) :
     Function1<ParameterList, ServersManager> {
     /**
      * Needs BackendRepository and TokenManagerAPI in the registry. If either is missing,
      * resolution throws, and if it is registered under another type, the cast throws.
      */
-    override fun invoke(it: ParameterList): ServersManager {
+    override fun invoke(parameters: ParameterList): ServersManager {
         return ServersManager(
-            `$receiver`.koinContext.instanceRegistry.resolve(InstanceRequest("",
-                    BackendRepository::class, null, emptyParameterDefinition())) as BackendRepository,
-            `$receiver`.koinContext.instanceRegistry.resolve(InstanceRequest("",
-                    TokenManagerAPI::class, null, emptyParameterDefinition())) as TokenManagerAPI)
+            thisModule.koinContext.instanceRegistry.resolve<BackendRepository>(InstanceRequest("", BackendRepository::class, null, emptyParameterDefinition())),
+            thisModule.koinContext.instanceRegistry.resolve<TokenManagerAPI>(InstanceRequest("", TokenManagerAPI::class, null, emptyParameterDefinition())))
     }
 
 }

@@ -5,14 +5,12 @@ import org.koin.dsl.context.ModuleDefinition
 import org.koin.dsl.definition.BeanDefinition
 import org.koin.dsl.definition.Kind
 
-// DEFINITION
 internal object SettingsManagerDefinition : Function1<ModuleDefinition, Unit> {
-    override fun invoke(receiver: ModuleDefinition) {
+    override fun invoke(moduleDefinition: ModuleDefinition) {
         // Single, unlike the other managers here: one SettingsManager is created and then shared
         // by every caller.
-        val factory = Kind.Single
-        val def = BeanDefinition("", SettingsManagerAPI::class, kind = factory,
-            definition = SettingsManagerFactory(receiver))
-        receiver.definitions.add(def)
+        val def = BeanDefinition("", SettingsManagerAPI::class, kind = Kind.Single,
+            definition = SettingsManagerFactory(moduleDefinition))
+        moduleDefinition.definitions.add(def)
     }
 }

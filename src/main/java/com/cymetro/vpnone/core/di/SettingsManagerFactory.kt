@@ -7,17 +7,15 @@ import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
-// FACTORY
-internal class SettingsManagerFactory(private val `$receiver`: ModuleDefinition) :
+internal class SettingsManagerFactory(private val thisModule: ModuleDefinition) :
     Function1<ParameterList, SettingsManager> {
     /**
      * Runs only once because the definition is Single. It requires a SharedPreferences definition
      * in the registry.
      */
-    override fun invoke(it: ParameterList): SettingsManager {
+    override fun invoke(parameters: ParameterList): SettingsManager {
         return SettingsManager(
-            `$receiver`.koinContext.instanceRegistry.resolve(InstanceRequest("",
-                    SharedPreferences::class, null, emptyParameterDefinition())) as SharedPreferences)
+            thisModule.koinContext.instanceRegistry.resolve<SharedPreferences>(InstanceRequest("", SharedPreferences::class, null, emptyParameterDefinition())))
     }
 
 }
