@@ -45,7 +45,7 @@ val splash = module {
         SplashViewModel(application = get(),
                         router = Router(activity = activity),
                         settingsManager = get(),
-                        registrationManger = get(),
+                        registrationManager = get(),
                         serversManager = get())
     }
 }
@@ -195,7 +195,7 @@ val userManager = module {
     }
 }
 val settingsManager = module { SettingsManagerDefinition(this) }
-val userServersManager = module {
+val userStatusManager = module {
     single<UserStatusManagerAPI> {
         // Resolves BackendRepository from backendModule, so that module must also be loaded for
         // this single to be created.
@@ -251,8 +251,8 @@ val modulesApp = listOf(
         // Settings Manager
         settingsManager,
 
-        // Servers Manager
-        userServersManager,
+        // User Status Manager
+        userStatusManager,
         analyticsManager,
         tokenManager,
         sharedPreferencesUser,

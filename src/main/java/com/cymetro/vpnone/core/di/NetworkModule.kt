@@ -14,7 +14,7 @@ val networkModule = module {
     // Retrofit is single, so the OkHttpClient factory is only resolved once, when this instance is
     // first built.
     single { provideRetrofit(get()) }
-    factory { provideForecastApi(get()) }
+    factory { provideServerApiService(get()) }
     factory { AuthInterceptor() }
 }
 
@@ -39,5 +39,5 @@ fun provideOkHttpClient(authInterceptor: AuthInterceptor): OkHttpClient {
         .build()
 }
 
-fun provideForecastApi(retrofit: Retrofit): ServerApiService =
+fun provideServerApiService(retrofit: Retrofit): ServerApiService =
   retrofit.create(ServerApiService::class.java)

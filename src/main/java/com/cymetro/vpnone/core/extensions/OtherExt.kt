@@ -10,7 +10,7 @@ import java.util.regex.Pattern
 
 inline fun <T : Observable> T.addOnPropertyChanged(crossinline callback: (T) -> Unit) {
     this.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-        override fun onPropertyChanged(observable: Observable?, i: Int) {
+        override fun onPropertyChanged(observable: Observable?, propertyId: Int) {
             callback(observable as T)
         }
     })

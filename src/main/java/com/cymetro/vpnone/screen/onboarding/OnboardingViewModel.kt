@@ -75,10 +75,10 @@ class OnboardingViewModel(
     }
 
     fun sendReceipt(token: String, subscription: String) {
-        val single = Receipt(token, subscription)
+        val receipt = Receipt(token, subscription)
         // The JSON is only logged; the dialog gets the raw token and subscription.
-        val toJson = Gson().toJson(single)
-        LoggerError(toJson)
+        val json = Gson().toJson(receipt)
+        LoggerError(json)
         router.showSendReceiptDialog(token, subscription)
     }
 

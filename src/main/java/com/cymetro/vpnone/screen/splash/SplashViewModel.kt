@@ -11,7 +11,7 @@ class SplashViewModel(
     application: Application,
     private val router: RouterAPI,
     private val settingsManager: SettingsManagerAPI,
-    private val registrationManger: RegistrationManagerAPI,
+    private val registrationManager: RegistrationManagerAPI,
     private val serversManager: ServersManagerAPI
 ) : AndroidViewModel(application) {
 
@@ -20,7 +20,7 @@ class SplashViewModel(
         if (settingsManager.startUseAppDay() == 0) settingsManager.firstLaunchMeta()
         settingsManager.incrementCountLaunch()
 
-        registrationManger.start()
+        registrationManager.start()
         serversManager.start()
 
         router.mainScreen()

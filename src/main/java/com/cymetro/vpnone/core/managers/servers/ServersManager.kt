@@ -26,8 +26,8 @@ class ServersManager(
     override var freeServerResponse: (ServerItem) -> Unit = {}
     override var serversResponse: (List<ServerItem>) -> Unit = {}
 
-    private var isNeedNotifyFreeSeverResponse: Boolean = false
-    private var isNeedNotifyOptimalSeverResponse: Boolean = false
+    private var isNeedNotifyFreeServerResponse: Boolean = false
+    private var isNeedNotifyOptimalServerResponse: Boolean = false
 
     override fun start() {
         LoggerError(this, "start")
@@ -48,12 +48,12 @@ class ServersManager(
                 // here. They are set before a pending optimal request is answered.
                 prepareRankedListServers(it)
                 // At most one pending request is answered per update, and free takes precedence.
-                if (isNeedNotifyFreeSeverResponse) {
+                if (isNeedNotifyFreeServerResponse) {
                     getServerForFreeConnection()
-                    isNeedNotifyFreeSeverResponse = false
-                } else if (isNeedNotifyOptimalSeverResponse) {
+                    isNeedNotifyFreeServerResponse = false
+                } else if (isNeedNotifyOptimalServerResponse) {
                     getServerForOptimalLocation()
-                    isNeedNotifyOptimalSeverResponse = false
+                    isNeedNotifyOptimalServerResponse = false
                 }
             }
         }
@@ -171,7 +171,7 @@ class ServersManager(
             )
         } else if (checkNetworkAvailable()) {
             // Answered later by the observer in start() when the pinged list is next set.
-            isNeedNotifyOptimalSeverResponse = true
+            isNeedNotifyOptimalServerResponse = true
         } else {
            optimalServerError()
         }
@@ -180,12 +180,12 @@ class ServersManager(
     override fun getServerForFreeConnection() {
         listServersWithPing.get()?.let {
             // Null pings sort after any measured ping.
-            val server = it
+            val freeServers = it
                 .sortedBy { it.ping ?: Float.MAX_VALUE }
                 .filter { it.isFree == true }
             // When no free server exists, nothing is reported.
-            if (server.isNotEmpty()) {
-                val freeServer = server.first()
+            if (freeServers.isNotEmpty()) {
+                val freeServer = freeServers.first()
                 freeServerResponse(freeServer)
                 LoggerError(
                     this,
@@ -194,7 +194,7 @@ class ServersManager(
             }
         } ?: if (checkNetworkAvailable()) {
             getServers()
-            isNeedNotifyFreeSeverResponse = true
+            isNeedNotifyFreeServerResponse = true
         } else optimalServerError()
     }
 
@@ -204,8 +204,8 @@ class ServersManager(
         val countMiddleRank = random.nextInt(from = 1, until = MAX_MIDDLE_RANK + 1)
         LoggerError(this, "countMiddleRank: $countMiddleRank")
         // Keeps only servers whose isFree is not true; ranks are written onto these same items.
-        val listFreeServers = list.filterNot { it.isFree == true }
-        listFreeServers.forEach {
+        val listPremiumServers = list.filterNot { it.isFree == true }
+        listPremiumServers.forEach {
             val rankValue = calculateRankServer(it)
             val rankServer: RankServer =
                 if (it.network?.percent.toFloatPercent() >= MIN_LOAD_FOR_LOW_RANK) {
@@ -217,12 +217,12 @@ class ServersManager(
             LoggerError(this, "it.rankServer = ${it.rankServer?.rank}")
             LoggerError(this, "rank = $rankServer")
         }
-        val sortedListForMiddleRank = listFreeServers.sortedByDescending { it.rankServer?.rankValue }
+        val sortedListForMiddleRank = listPremiumServers.sortedByDescending { it.rankServer?.rankValue }
         // With fewer servers than countMiddleRank the index overflows; this is caught, and the
         // servers already marked keep MIDDLE.
         try {
             for (i in 0 until countMiddleRank) {
-                 listFreeServers.forEach {
+                 listPremiumServers.forEach {
                     if (it.serverId == sortedListForMiddleRank[i].serverId) {
                         // Only the top countMiddleRank servers by rankValue can become MIDDLE, and
                         // only at 5% load or more; this overrides LOW as well as HIGH.
@@ -235,10 +235,10 @@ class ServersManager(
         } catch (e: IndexOutOfBoundsException) {
             LoggerError(this, e.toString())
         }
-        listFreeServers.forEach{
+        listPremiumServers.forEach{
             LoggerError(this, "Country: ${it.country}, Ping: ${it.ping}, Rank: ${it.rankServer}, Load: ${it.network?.percent?.toFloat()}, isFree: ${it.isFree}")
         }
-        return listFreeServers
+        return listPremiumServers
     }
 
 

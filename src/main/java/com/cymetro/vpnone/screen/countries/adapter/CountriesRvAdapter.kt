@@ -14,7 +14,7 @@ import com.cymetro.vpnone.ui.radiobutton.RadioButton
 import com.bumptech.glide.Glide
 
 /**
- * Lists servers as single-choice rows; countSwitch holds the chosen row index and isLocked shows a
+ * Lists servers as single-choice rows; selectedPosition holds the chosen row index and isLocked shows a
  * lock icon on every row.
  */
 class CountriesRvAdapter(
@@ -30,7 +30,7 @@ class CountriesRvAdapter(
     /**
      * -1 means no row is selected; isSwitch() treats any value of 0 or more as a selection.
      */
-    private var countSwitch = -1
+    private var selectedPosition = -1
 
     private var isLocked = false
 
@@ -102,21 +102,21 @@ class CountriesRvAdapter(
         holder.setIsRecyclable(false)
         (holder as ViewHolder).bind(
             serverItem = list[position],
-            isSwitchEnable = countSwitch == position,
+            isSwitchEnable = selectedPosition == position,
             isLocked = isLocked
         )
     }
 
     fun isSwitch(): Boolean {
-        return countSwitch >= 0
+        return selectedPosition >= 0
     }
 
     /**
-     * Call only when isSwitch() is true; with countSwitch at -1 this throws
+     * Call only when isSwitch() is true; with selectedPosition at -1 this throws
      * IndexOutOfBoundsException.
      */
     fun getItem(): ServerItem {
-        return list[countSwitch]
+        return list[selectedPosition]
     }
 
     fun setLockedState(locked: Boolean) {
@@ -125,12 +125,12 @@ class CountriesRvAdapter(
         notifyDataSetChanged()
     }
 
-    fun setList(l: List<ServerItem>) {
+    fun setList(servers: List<ServerItem>) {
         // The list is filled only once; later calls are ignored while it holds items, so
-        // countSwitch keeps pointing at the same entry.
+        // selectedPosition keeps pointing at the same entry.
         if (list.isEmpty()) {
             list.clear()
-            list.addAll(l)
+            list.addAll(servers)
             notifyDataSetChanged()
         }
     }
@@ -138,15 +138,15 @@ class CountriesRvAdapter(
     fun clickSwitch(position: Int) {
         // Tapping the selected row again does nothing; it never deselects, only clearSwitch()
         // does.
-        if (countSwitch != position) {
-            countSwitch = position
+        if (selectedPosition != position) {
+            selectedPosition = position
             // Both the old and the new selected rows need redrawing.
             notifyDataSetChanged()
         }
     }
 
     fun clearSwitch() {
-        countSwitch = -1
+        selectedPosition = -1
         notifyDataSetChanged()
     }
 }

@@ -24,8 +24,8 @@ class OnboardingAdapter() : PagerAdapter() {
         container.removeView(view as View)
     }
 
-    fun setOnClickListeners(l: Listener) {
-        this.listener = l
+    fun setOnClickListeners(listener: Listener) {
+        this.listener = listener
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {

@@ -31,8 +31,8 @@ class OnboardingPageView : FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.item_onboarding_page, this, true)
     }
 
-    fun setOnClickListeners(l: Listener) {
-        this.listener = l
+    fun setOnClickListeners(listener: Listener) {
+        this.listener = listener
     }
 
     /**

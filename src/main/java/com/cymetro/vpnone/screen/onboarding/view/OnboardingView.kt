@@ -83,8 +83,8 @@ class OnboardingView : FrameLayout, ViewPager.OnPageChangeListener {
         }
     }
 
-    fun setOnListeners(l: Listener) {
-        this.listener = l
+    fun setOnListeners(listener: Listener) {
+        this.listener = listener
         // Reports position 1 at once, the same 1-based numbering onPageSelected uses.
         listener?.currentPosition(1)
     }
