@@ -2,7 +2,6 @@ package com.alrolin.library.activities
 
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.content.SharedPreferences
@@ -46,7 +45,7 @@ abstract class BaseOVPNActivity : AppCompatActivity() {
             vpnService = IOpenVPNServiceInternal.Stub.asInterface(service)
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
             vpnService = null
         }
     }
@@ -78,8 +77,6 @@ abstract class BaseOVPNActivity : AppCompatActivity() {
                         possibleName = columnValue
                     }
                 }
-
-                cursor.getColumnIndex("mime_type")
             }
         }
 
@@ -136,9 +133,8 @@ abstract class BaseOVPNActivity : AppCompatActivity() {
         }
 
         pm.addProfile(vpnProfile)
-        val ctx: Context = this
-        pm.saveProfile(ctx, vpnProfile)
-        pm.saveProfileList(ctx)
+        pm.saveProfile(this, vpnProfile)
+        pm.saveProfileList(this)
         //START VPN
         if (vpnProfile != null) {
             startOrStopVPN(vpnProfile!!)
@@ -151,7 +147,7 @@ abstract class BaseOVPNActivity : AppCompatActivity() {
         if (VpnStatus.isVPNActive()) {
             ProfileManager.setConntectedVpnProfileDisconnected(this)
             // Without a bound service, only the connected profile is marked disconnected.
-            if (vpnService != null && vpnService != null) {
+            if (vpnService != null) {
                 try {
                     vpnService!!.stopVPN(false)
                 } catch (e: RemoteException) {
@@ -204,11 +200,11 @@ abstract class BaseOVPNActivity : AppCompatActivity() {
 
             if (profilename != null && profile == null) {
                 profile = ProfileManager.getInstance(this).getProfileByName(profilename)
-                val applicationName =
+                val hasPermission =
                     ExternalAppDatabase(this).checkRemoteActionPermission(this, callingPackage)
                 // The name fallback continues only when the calling package has remote-action
                 // permission.
-                if (!applicationName) return
+                if (!hasPermission) return
             }
 
             if (profile == null) {

@@ -18,7 +18,7 @@ class MenuActivity : BaseActivity() {
     private lateinit var bind: ActivityMenuBinding
 
     override fun initViewModel() {
-        bind = DataBindingUtil.setContentView(this, R.layout.activity_menu) as ActivityMenuBinding
+        bind = DataBindingUtil.setContentView(this, R.layout.activity_menu)
         viewModel.start()
     }
 

@@ -53,10 +53,6 @@ class OnboardingActivity : BaseActivity(), BillingProcessor.IBillingHandler {
         initOnBoardingView()
     }
 
-    override fun onResume() {
-        super.onResume()
-    }
-
     private fun setClickListeners() {
         onboardingAdapter.setOnClickListeners(object : OnboardingAdapter.Listener {
             override fun clickRestore() {

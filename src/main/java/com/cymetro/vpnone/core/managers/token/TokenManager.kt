@@ -24,8 +24,6 @@ class TokenManager(
     }
 
     override fun getToken(): String? {
-        val token = sharedPreferences.getString(SP_KEY_USER, null)
-
-        return token
+        return sharedPreferences.getString(SP_KEY_USER, null)
     }
 }

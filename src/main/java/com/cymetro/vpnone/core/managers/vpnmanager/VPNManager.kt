@@ -173,7 +173,7 @@ class VPNManager (
             MediaScannerConnection.scanFile(context, arrayOf(file.toString()), null, null)
             doImportUri(serverName)
         } catch (e: IOException) {
-            Log.e("ReadWriteFile", "Unable to write to the TestFile.txt file.")
+            Log.e("ReadWriteFile", "Unable to write the $CONFIG_FILE_NAME file.")
             configErrorSaved()
         }
     }

@@ -44,12 +44,10 @@ class OnboardingPageView : FrameLayout {
 
         findViewById<ImageView>(R.id.onboardingPageImage).setImageResource(onboardingContent.logoResource)
         findViewById<TextView>(R.id.onboardingPageTitle).apply {
-            val string = stringConcat(page.titleResource)
-            text = string
+            text = stringConcat(page.titleResource)
         }
         findViewById<TextView>(R.id.onboardingPageDescription).apply {
-            val string = stringConcat(page.descriptionResource)
-            text = string
+            text = stringConcat(page.descriptionResource)
         }
 
         // Both branches set all four extra views, so a view given different content never keeps
@@ -99,7 +97,7 @@ class OnboardingPageView : FrameLayout {
     private fun stringConcat(values: Array<Int>): String {
         var string = ""
         for ((i, value) in values.withIndex()) {
-            string += "${resources.getString(value)}"
+            string += resources.getString(value)
             if (i + 1 != values.size) {
                 string += "\n"
             }
