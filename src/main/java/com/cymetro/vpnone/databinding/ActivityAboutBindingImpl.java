@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cymetro.vpnone.BR;
 import com.cymetro.vpnone.R;
 
 /**
@@ -99,10 +100,10 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding implements co
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 5: about, 3: activity
-        if (5 == variableId) {
+        if (BR.about == variableId) {
             setAbout((com.cymetro.vpnone.screen.about.AboutViewModel) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.activity == variableId) {
             setActivity((androidx.appcompat.app.AppCompatActivity) variable);
         }
         else {
@@ -118,7 +119,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding implements co
             // mAbout at click time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.about);
         super.requestRebind();
     }
     public void setActivity(@Nullable androidx.appcompat.app.AppCompatActivity Activity) {
@@ -126,7 +127,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding implements co
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cymetro.vpnone.BR;
 import com.cymetro.vpnone.R;
 
 /**
@@ -84,10 +85,10 @@ public class ActivityAboutSimpleBindingImpl extends ActivityAboutSimpleBinding i
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4: aboutSimple, 3: activity
-        if (4 == variableId) {
+        if (BR.aboutSimple == variableId) {
             setAboutSimple((com.cymetro.vpnone.screen.about.simple.AboutSimpleViewModel) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.activity == variableId) {
             setActivity((androidx.appcompat.app.AppCompatActivity) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class ActivityAboutSimpleBindingImpl extends ActivityAboutSimpleBinding i
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.aboutSimple);
         super.requestRebind();
     }
     public void setActivity(@Nullable androidx.appcompat.app.AppCompatActivity Activity) {
@@ -109,7 +110,7 @@ public class ActivityAboutSimpleBindingImpl extends ActivityAboutSimpleBinding i
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -124,7 +125,7 @@ public class ActivityAboutSimpleBindingImpl extends ActivityAboutSimpleBinding i
     }
     private boolean onChangeAboutSimpleIsFromMenu(androidx.databinding.ObservableBoolean AboutSimpleIsFromMenu, int fieldId) {
         // 0: any property changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.cymetro.vpnone.BR;
 import com.cymetro.vpnone.R;
 import com.cymetro.vpnone.generated.callback.OnClickListener;
 
@@ -145,10 +146,10 @@ public class ActivityActivationBindingImpl extends ActivityActivationBinding imp
         boolean variableSet = true;
         // These ids match the ones passed to notifyPropertyChanged in the two setters. Any other
         // id returns false to show the variable was not taken.
-        if (8 == variableId) {
+        if (BR.activation == variableId) {
             setActivation((com.cymetro.vpnone.screen.activation.ActivationViewModel) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.activity == variableId) {
             setActivity((androidx.appcompat.app.AppCompatActivity) variable);
         }
         else {
@@ -164,7 +165,7 @@ public class ActivityActivationBindingImpl extends ActivityActivationBinding imp
             // 0x4. That moves the registrations onto the new model's observables.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.activation);
         super.requestRebind();
     }
     public void setActivity(@Nullable androidx.appcompat.app.AppCompatActivity Activity) {
@@ -174,7 +175,7 @@ public class ActivityActivationBindingImpl extends ActivityActivationBinding imp
             // at the moment of the click.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -189,8 +190,8 @@ public class ActivityActivationBindingImpl extends ActivityActivationBinding imp
         return false;
     }
     private boolean onChangeActivationPriceLoading(androidx.databinding.ObservableBoolean ActivationPriceLoading, int fieldId) {
-        // Only field id 0, the whole value, marks the binding dirty. Any other id returns false.
-        if (fieldId == 0) {
+        // Only BR._all, the whole value, marks the binding dirty. Any other id returns false.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -199,7 +200,7 @@ public class ActivityActivationBindingImpl extends ActivityActivationBinding imp
         return false;
     }
     private boolean onChangeActivationPriceSubscriptionProducts(androidx.databinding.ObservableField<java.util.ArrayList<kotlin.Pair<com.cymetro.vpnone.core.subscription.SubscriptionProducts, com.cymetro.vpnone.core.subscription.SubscriptionFreeTrial>>> ActivationPriceSubscriptionProducts, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cymetro.vpnone.BR;
 import com.cymetro.vpnone.R;
 
 /**
@@ -103,10 +104,10 @@ public class ActivityCountriesBindingImpl extends ActivityCountriesBinding imple
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns false for an unknown id so the caller can tell this layout has no such variable.
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.countries == variableId) {
             setCountries((com.cymetro.vpnone.screen.countries.CountriesViewModel) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.activity == variableId) {
             setActivity((androidx.appcompat.app.AppCompatActivity) variable);
         }
         else {
@@ -123,7 +124,7 @@ public class ActivityCountriesBindingImpl extends ActivityCountriesBinding imple
             // re-registered against the new ViewModel.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.countries);
         super.requestRebind();
     }
     @Override
@@ -134,7 +135,7 @@ public class ActivityCountriesBindingImpl extends ActivityCountriesBinding imple
             // button is clicked.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -157,7 +158,7 @@ public class ActivityCountriesBindingImpl extends ActivityCountriesBinding imple
     private boolean onChangeCountriesServersList(androidx.databinding.ObservableField<java.util.List<com.cymetro.vpnone.core.server.model.ServerItem>> CountriesServersList, int fieldId) {
         // fieldId 0 is the whole-value change an observable reports on set. Any other id is
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -166,7 +167,7 @@ public class ActivityCountriesBindingImpl extends ActivityCountriesBinding imple
         return false;
     }
     private boolean onChangeCountriesIsPremiumUser(androidx.databinding.ObservableBoolean CountriesIsPremiumUser, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -175,7 +176,7 @@ public class ActivityCountriesBindingImpl extends ActivityCountriesBinding imple
         return false;
     }
     private boolean onChangeCountriesPositionSelectedServer(androidx.databinding.ObservableInt CountriesPositionSelectedServer, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -184,7 +185,7 @@ public class ActivityCountriesBindingImpl extends ActivityCountriesBinding imple
         return false;
     }
     private boolean onChangeCountriesIsLoading(androidx.databinding.ObservableBoolean CountriesIsLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

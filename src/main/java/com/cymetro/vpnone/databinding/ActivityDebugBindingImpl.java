@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cymetro.vpnone.BR;
 import com.cymetro.vpnone.R;
 
 /**
@@ -82,7 +83,7 @@ public class ActivityDebugBindingImpl extends ActivityDebugBinding implements co
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.debug == variableId) {
             setDebug((com.cymetro.vpnone.screen.debug.DebugViewModel) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class ActivityDebugBindingImpl extends ActivityDebugBinding implements co
             // registered again.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.debug);
         super.requestRebind();
     }
 
@@ -113,7 +114,7 @@ public class ActivityDebugBindingImpl extends ActivityDebugBinding implements co
     }
     private boolean onChangeDebugVersionApp(androidx.databinding.ObservableField<java.lang.String> DebugVersionApp, int fieldId) {
         // Only the whole-value change (fieldId 0) triggers a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

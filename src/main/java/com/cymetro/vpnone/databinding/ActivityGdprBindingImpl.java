@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cymetro.vpnone.BR;
 import com.cymetro.vpnone.R;
 
 /**
@@ -74,10 +75,10 @@ public class ActivityGdprBindingImpl extends ActivityGdprBinding implements com.
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3: activity, 6: gdpr
-        if (3 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((androidx.appcompat.app.AppCompatActivity) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.gdpr == variableId) {
             setGdpr((com.cymetro.vpnone.screen.onboarding.GDPRViewModel) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class ActivityGdprBindingImpl extends ActivityGdprBinding implements com.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     public void setGdpr(@Nullable com.cymetro.vpnone.screen.onboarding.GDPRViewModel Gdpr) {
@@ -100,7 +101,7 @@ public class ActivityGdprBindingImpl extends ActivityGdprBinding implements com.
             // No view reads gdpr; the accept click reads mGdpr when it happens.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.gdpr);
         super.requestRebind();
     }
 

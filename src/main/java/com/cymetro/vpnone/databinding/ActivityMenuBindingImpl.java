@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.cymetro.vpnone.BR;
 import com.cymetro.vpnone.R;
 
 /**
@@ -81,10 +82,10 @@ public class ActivityMenuBindingImpl extends ActivityMenuBinding implements com.
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 10: menu, 3: activity
-        if (10 == variableId) {
+        if (BR.menu == variableId) {
             setMenu((com.cymetro.vpnone.screen.menu.MenuViewModel) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.activity == variableId) {
             setActivity((androidx.appcompat.app.AppCompatActivity) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class ActivityMenuBindingImpl extends ActivityMenuBinding implements com.
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.menu);
         super.requestRebind();
     }
     public void setActivity(@Nullable androidx.appcompat.app.AppCompatActivity Activity) {
@@ -106,7 +107,7 @@ public class ActivityMenuBindingImpl extends ActivityMenuBinding implements com.
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -119,7 +120,7 @@ public class ActivityMenuBindingImpl extends ActivityMenuBinding implements com.
         return false;
     }
     private boolean onChangeMenuIsPremiumUser(androidx.databinding.ObservableBoolean MenuIsPremiumUser, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

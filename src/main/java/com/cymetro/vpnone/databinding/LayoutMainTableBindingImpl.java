@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.cymetro.vpnone.BR;
 import com.cymetro.vpnone.R;
 
 /**
@@ -84,7 +85,7 @@ public class LayoutMainTableBindingImpl extends LayoutMainTableBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.mainTable == variableId) {
             // Id 1 is the mainTable variable. Any other id returns false so the caller knows the
             // value was not taken. A value of the wrong type throws ClassCastException.
             setMainTable((com.cymetro.vpnone.screen.main.MainViewModel) variable);
@@ -100,8 +101,8 @@ public class LayoutMainTableBindingImpl extends LayoutMainTableBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        // Uses the same id 1 as setVariable.
-        notifyPropertyChanged(1);
+        // Uses the same id as setVariable.
+        notifyPropertyChanged(BR.mainTable);
         super.requestRebind();
     }
 
@@ -118,9 +119,9 @@ public class LayoutMainTableBindingImpl extends LayoutMainTableBinding {
         return false;
     }
     private boolean onChangeMainTableIsPremiumUser(androidx.databinding.ObservableBoolean MainTableIsPremiumUser, int fieldId) {
-        // Only field id 0 (the whole value changed) marks the binding dirty. Other ids return
+        // Only BR._all (the whole value changed) marks the binding dirty. Other ids return
         // false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -129,7 +130,7 @@ public class LayoutMainTableBindingImpl extends LayoutMainTableBinding {
         return false;
     }
     private boolean onChangeMainTableConnectSwitchState(androidx.databinding.ObservableField<com.cymetro.vpnone.screen.main.MainViewModel.ConnectSwitchState> MainTableConnectSwitchState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -138,7 +139,7 @@ public class LayoutMainTableBindingImpl extends LayoutMainTableBinding {
         return false;
     }
     private boolean onChangeMainTableLocationState(androidx.databinding.ObservableField<com.cymetro.vpnone.screen.main.MainViewModel.LocationState> MainTableLocationState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
