@@ -3,7 +3,6 @@ package com.cymetro.vpnone
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.cymetro.vpnone.screen.about.AboutActivity
@@ -14,11 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 class AboutTest : AppTest() {
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     private fun simple(intent: Intent): AboutSimpleActivity =
         Robolectric.buildActivity(AboutSimpleActivity::class.java, intent).setup().get().also { settle() }

@@ -2,7 +2,6 @@ package com.cymetro.vpnone
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import stubs.billing.PlayBillingStub
-import java.time.Duration
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.logging.Handler
@@ -66,17 +64,13 @@ class ActivationTest : AppTest() {
     private fun open(): ActivationActivity = Robolectric.buildActivity(ActivationActivity::class.java).setup().get()
 
     /** Runs posted work and binding frames, and lets the continue button's 1 s debounce pass. */
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-
-    private fun Activity.visibility(id: Int) = findViewById<View>(id).visibility
+    private fun settleAfterDebounce() = settle(1100)
 
     @Test
     fun showsTheThreePlansWithPricesLoadingWhileNoStoreAnswers() {
         noStore(app)
         val screen = open()
-        settle()
+        settleAfterDebounce()
         val titles = mapOf(
             R.id.activityActivationFreeTrialTitle to R.string.activation_free_trial_title,
             R.id.activityActivationMonthlyTitle to R.string.activation_monthly_title,
@@ -91,7 +85,7 @@ class ActivationTest : AppTest() {
     @Test
     fun asksTheStoreForTheThreePlansAndShowsTheirPrices() {
         val screen = open()
-        waitUntil { settle(); screen.visibility(R.id.activityActivationMonthlyPrice) == View.VISIBLE }
+        waitUntil { settleAfterDebounce(); screen.visibility(R.id.activityActivationMonthlyPrice) == View.VISIBLE }
         assertEquals(setOf("subs $ids"), store.asked.toSet())
         assertEquals(View.GONE, screen.visibility(R.id.activityActivationMonthlyPricePB))
         val price = { product: SubscriptionProducts -> store.catalogue.getValue(product.productID)["price"].asString }
@@ -108,12 +102,12 @@ class ActivationTest : AppTest() {
         val screen = open()
         waitUntil { store.asked.isNotEmpty() }
         screen.click(R.id.activityActivationBtn)
-        settle()
+        settleAfterDebounce()
         screen.click(R.id.activityActivationYearlyLayout)
         screen.click(R.id.activityActivationBtn)
-        settle()
+        settleAfterDebounce()
         screen.click(R.id.activityActivationBtn)
-        settle()
+        settleAfterDebounce()
 
         val trial = SubscriptionProducts.FREE_TRIAL.productID
         val yearly = SubscriptionProducts.YEARLY.productID

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.databinding.ObservableField
 import com.alrolin.library.core.OpenVPNService
 import com.cymetro.vpnone.core.managers.servers.ServersManager
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 import stubs.backend.StubBackend
 import stubs.billing.PlayBillingStub
 import stubs.keystore.AndroidKeyStoreStub
@@ -51,6 +53,16 @@ abstract class AppTest {
             Thread.sleep(20)
         }
     }
+
+    /** Runs posted work and binding frames for [millis] of main-looper time. */
+    fun settle(millis: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+    fun Activity.visibility(id: Int) = findViewById<View>(id).visibility
+
+    /** Reads a private field, for state that the app keeps to itself. */
+    fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
     /** Starts the activity that [from] asked for last, as the system would, and checks its class. */
     inline fun <reified T : Activity> follow(from: Activity): ActivityController<T> {

@@ -1,6 +1,5 @@
 package com.cymetro.vpnone
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.cymetro.vpnone.core.managers.registration.RegistrationManagerAPI
@@ -16,18 +15,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import java.time.Duration
 
 class MainStateTest : AppTest() {
 
-    /** Runs posted work and the pending data-binding frame. */
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
     private fun MainActivity.viewModel() = (field("viewModel\$delegate") as Lazy<*>).value as MainViewModel
-
-    private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
     /** What the Play update library logs (under Robolectric no Play Store answers it, so each call ends in onError). */
     private fun playCore(text: String) = ShadowLog.getLogsForTag("PlayCore").count { text in it.msg }

@@ -2,7 +2,6 @@ package com.cymetro.vpnone
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import com.cymetro.vpnone.core.managers.registration.RegistrationManagerAPI
 import com.cymetro.vpnone.core.managers.token.TokenManagerAPI
@@ -18,18 +17,10 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 class MenuTest : AppTest() {
 
     private fun menu(): MenuActivity = Robolectric.buildActivity(MenuActivity::class.java).setup().get().also { settle() }
-
-    /** Runs posted work and the pending data-binding frame. */
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-
-    private fun Activity.visibility(id: Int) = findViewById<View>(id).visibility
 
     @Test
     fun aboutOpensAboutScreenAndItsHomeResultClosesTheMenu() {

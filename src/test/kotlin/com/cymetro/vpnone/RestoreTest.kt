@@ -1,7 +1,6 @@
 package com.cymetro.vpnone
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.cymetro.vpnone.screen.onboarding.GDPRActivity
@@ -12,10 +11,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.billing.PlayBillingStub
-import java.time.Duration
 
 /** The billing stand-in owning [history] (purchase data JSON), as a test needs. */
 class OwningStore(private val history: List<String>) : PlayBillingStub() {
@@ -28,8 +25,6 @@ class OwningStore(private val history: List<String>) : PlayBillingStub() {
 
 /** Restoring from onboarding and on the GDPR screen, against a store that owns what each test gives it. */
 class RestoreTest : AppTest() {
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     @Test
     fun onboardingRestoreLinkClosesAsNotFoundWhenNothingIsOwned() {

@@ -31,8 +31,6 @@ import java.io.File
 
 class SdkTest : AppTest() {
 
-    private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
-
     private fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     /** The real interstitial of the screen's AdsManager. */
