@@ -132,8 +132,9 @@ object DataBinder {
     @BindingAdapter("bind:clickListServers")
     @JvmStatic
     fun clickRvListServers(rv: RecyclerView, position: Int) {
-        // OPTIMAL_LOCATION_ID means no item is chosen, so the adapter's switch is cleared. Any other value is
-        // passed as an item position. If the adapter is not a CountriesRvAdapter, nothing happens.
+        // OPTIMAL_LOCATION_ID means no item is chosen, so the adapter's switch is cleared. Any other
+        // value is passed as an item position. If the adapter is not a CountriesRvAdapter, nothing
+        // happens.
         if (position == OPTIMAL_LOCATION_ID) {
             val adapter = (rv.adapter as? CountriesRvAdapter)
             adapter?.clearSwitch()
@@ -146,8 +147,8 @@ object DataBinder {
     @BindingAdapter("bind:isSelected")
     @JvmStatic
     fun setSelectedStateRadioBtn(radioButton: RadioButton, position: Int) {
-        // This button is selected only while no list position is chosen (OPTIMAL_LOCATION_ID), so it and the list
-        // items act as one group.
+        // This button is selected only while no list position is chosen (OPTIMAL_LOCATION_ID), so it
+        // and the list items act as one group.
         when (position) {
             OPTIMAL_LOCATION_ID -> radioButton.isSelectedState = true
             else -> radioButton.isSelectedState = false

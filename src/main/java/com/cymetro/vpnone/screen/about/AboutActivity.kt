@@ -30,8 +30,8 @@ class AboutActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only RESULT_FOR_GO_TO_HOME with RESULT_OK closes this screen. It also passes RESULT_OK back to
-        // whoever opened it.
+        // Only RESULT_FOR_GO_TO_HOME with RESULT_OK closes this screen. It also passes RESULT_OK
+        // back to whoever opened it.
         if (requestCode == RESULT_FOR_GO_TO_HOME && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK, null)
             finish()

@@ -14,8 +14,8 @@ import com.cymetro.vpnone.ui.radiobutton.RadioButton
 import com.bumptech.glide.Glide
 
 /**
- * Lists servers as single-choice rows; selectedPosition holds the chosen row index and isLocked shows a
- * lock icon on every row.
+ * Lists servers as single-choice rows; selectedPosition holds the chosen row index and isLocked
+ * shows a lock icon on every row.
  */
 class CountriesRvAdapter(
     context: Context,
